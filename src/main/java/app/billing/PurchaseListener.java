@@ -1,0 +1,88 @@
+package app.billing;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import components.ProviderHolder;
+
+import deferred.Deferred;
+import deferred.DeferredListener;
+import deferred.PendingDeferred;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import persistence.EventStore;
+import persistence.SQLiteEventStore;
+
+import support.Preconditions;
+
+import synchronization.SynchronizationGuard;
+
+import transport.Encoding;
+
+public final class PurchaseListener implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred {
+    public final Object target;
+
+
+    @Override
+    public final void addListener(DeferredListener listener) {
+        ProviderHolder holder = (ProviderHolder) target;
+        synchronized (holder)
+        {
+            if (holder.delegate instanceof PendingDeferred)
+            {
+                holder.pendingListeners.add(listener);
+            }
+            holder.delegate.addListener(listener);
+        }
+    }
+
+    @Override
+    public final Object getValue() {
+        return ((EventStore) target).cleanUp();
+    }
+
+    @Override
+
+    public Object apply(Object argument) {
+        Map map = (Map) target;
+        Cursor cursor = (Cursor) argument;
+        Encoding encoding = SQLiteEventStore.ENCODING;
+        while (cursor.moveToNext()) {
+            long eventId = cursor.getLong(0);
+            Set hashSet = (Set) map.get(eventId);
+            if (hashSet == null) {
+                hashSet = new HashSet();
+                map.put(eventId, hashSet);
+            }
+            hashSet.add(new SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)));
+        }
+        return null;
+    }
+
+    public final void onPurchasesGranted(BillingResult billingResult, List list) {
+        Context context = (Context) target;
+        Preconditions.checkNotNullParameter(context, "$context");
+        Preconditions.checkNotNullParameter(billingResult, "p0");
+        Preconditions.checkNotNullParameter(list, "purchases");
+        for (Purchase purchase : (List<Purchase>) list) {
+            List<String> products = purchase.a();
+            if (products.contains(AppConfig.oneTimeSku)) {
+                context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("premium", true).apply();
+                AppConfig.premium = true;
+            }
+        }
+    }
+
+
+    public PurchaseListener(Object obj) {
+        this.target = obj;
+    }
+
+}

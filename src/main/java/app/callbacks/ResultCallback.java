@@ -1,0 +1,6 @@
+package app.callbacks;
+
+import functions.Callback;
+
+public interface ResultCallback<R> extends BaseCallback<R>, Callback<R> {
+}

@@ -1,0 +1,46 @@
+package app.fragment.violations;
+
+import android.app.job.JobParameters;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+
+import checks.Preconditions;
+
+/**
+ * One Runnable for two deferred jobs, chosen by kind; target and argument are cast to match kind,
+ * so a mismatched pair fails with ClassCastException.
+ */
+public final class PendingTask implements Runnable {
+    public final int kind; // 0: report a violation to the policy's listener, otherwise: finish a job
+    public final Object target; // policy (kind 0), JobInfoSchedulerService (otherwise)
+    public final Object argument; // violation (kind 0), JobParameters (otherwise)
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                StrictMode.Policy policy = (StrictMode.Policy) this.target;
+                FragmentStrictViolation violation = (FragmentStrictViolation) this.argument;
+                Preconditions.checkNotNullParameter(policy, "$policy");
+                Preconditions.checkNotNullParameter(violation, "$violation");
+                // The violation is only null-checked; the listener is called without it.
+                policy.listener.onViolation();
+                break;
+            }
+            default: {
+                JobInfoSchedulerService service = (JobInfoSchedulerService) this.target;
+                JobParameters params = (JobParameters) this.argument;
+                int ignored = JobInfoSchedulerService.q_2;
+                // false: the job is reported finished and not rescheduled.
+                service.jobFinished(params, false);
+                break;
+            }
+        }
+    }
+
+    public PendingTask(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+}

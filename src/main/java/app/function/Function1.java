@@ -1,0 +1,8 @@
+package app.function;
+
+/**
+ * One-argument callable; invoke takes a P1 and returns R.
+ */
+public interface Function1<P1, R> extends u9.a_2<R> {
+    R invoke(P1 p1);
+}

@@ -1,0 +1,14 @@
+package app.query;
+
+public interface SqlQuery {
+
+    /**
+     * SQL text to run; bindArgs supplies its parameters.
+     */
+    String getSql();
+
+    /**
+     * Binds values to the statement's placeholders.
+     */
+    void bindArgs(final SqlProgram statement);
+}

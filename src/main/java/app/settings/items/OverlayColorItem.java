@@ -1,0 +1,45 @@
+package app.settings.items;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.billing.AnalyticsLogger;
+import app.billing.TextItem;
+import app.nativead.InterstitialAdLoader;
+
+import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
+import com.odyssey.dynamic.island.notch.R;
+
+import checks.Preconditions;
+
+/**
+ * Settings row (type 2) that logs an event and shows an interstitial ad; OverlayColorCallback
+ * opens the overlay color screen afterwards.
+ */
+public final class OverlayColorItem extends TextItem {
+    public final FragmentActivity activity;
+    public final SettingsFragment fragment;
+
+    @Override
+    public final void onInit(Context ctx) {
+        Preconditions.checkNotNullParameter(ctx, "ctx");
+        FragmentActivity activity = this.activity;
+        Preconditions.checkNotNullExpressionValue(activity, "fragmentActivity");
+        // Logged before the ad, so the event is recorded even if the ad never reports back.
+        AnalyticsLogger.logEvent("settings_overlay", activity);
+        FragmentActivity activity2 = this.activity;
+        Preconditions.checkNotNullExpressionValue(activity2, "fragmentActivity");
+        int adSlot = androidx.activity.j_2.y;
+        String innerInterstitialId = this.fragment.getString(R.string.inner_interstitial_id);
+        Preconditions.checkNotNullExpressionValue(innerInterstitialId, "getString(R.string.inner_interstitial_id)");
+        // The screen opens only once the ad reports an impression or a failure.
+        InterstitialAdLoader.showAndLoadInterstitial(activity2, adSlot, false, innerInterstitialId, new OverlayColorCallback(this.fragment));
+    }
+
+    public OverlayColorItem(FragmentActivity activity, SettingsFragment settingsFragment) {
+        super("Overlay color", "App Settings", 2);
+        this.activity = activity;
+        this.fragment = settingsFragment;
+    }
+}

@@ -1,0 +1,39 @@
+package app.settings.items;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.billing.AnalyticsLogger;
+import app.billing.TextItem;
+
+import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
+
+import checks.Preconditions;
+
+/**
+ * Settings row that logs an event and opens this app's store listing for rating.
+ */
+public final class RateUsItem extends TextItem {
+    public final FragmentActivity activity;
+    public final SettingsFragment fragment;
+
+    @Override
+    public final void onInit(Context ctx) {
+        Preconditions.checkNotNullParameter(ctx, "ctx");
+        FragmentActivity activity = this.activity;
+        Preconditions.checkNotNullExpressionValue(activity, "fragmentActivity");
+        AnalyticsLogger.logEvent("settings_rate_us", activity);
+        // The market: URI points at the listing for this app's own package name.
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getApplicationContext().getPackageName()));
+        this.fragment.startActivity(intent);
+    }
+
+    public RateUsItem(FragmentActivity activity, SettingsFragment fragment) {
+        super("Rate Us", "App Settings", 2);
+        this.activity = activity;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.listeners;
+
+import android.os.Bundle;
+
+import com.brinemex.smartedge.ui.fragments.home.HomeFragment;
+import com.odyssey.dynamic.island.notch.R;
+
+import app.function.Function1;
+
+import lambda.FunctionBase;
+
+import nav.Destination;
+import nav.NavigationController;
+
+import navutil.FragmentNav;
+
+import text.StringUtils;
+
+import unit.UnitValue;
+
+/**
+ * Callback from the interstitial after the home media button; it opens settings with pluginType 2.
+ */
+public final class AdResultSettingsPluginTwoHandler extends FunctionBase implements Function1 {
+    public final HomeFragment fragment;
+
+    public AdResultSettingsPluginTwoHandler(HomeFragment homeFragment) {
+        super(1);
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        String result = (String) object;
+        // Both "impression" and "fail" end the ad step, so the user reaches settings even when no
+        // ad is shown.
+        boolean finished = StringUtils.contains(result, "impression") || StringUtils.contains(result, "fail");
+        if (finished) {
+            Destination destination = FragmentNav.findNavController(this.fragment).getCurrentDestination();
+            // A late callback after leaving home is dropped rather than navigating from the wrong
+            // screen.
+            boolean isHome = (destination == null || destination.id != R.id.nav_home) ? false : true;
+            if (isHome) {
+                NavigationController controller = FragmentNav.findNavController(this.fragment);
+                Bundle bundle = new Bundle();
+                bundle.putInt("pluginType", 2);
+                controller.navigate(R.id.action_nav_home_to_nav_settings, bundle);
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

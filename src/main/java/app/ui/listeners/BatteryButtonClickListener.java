@@ -1,0 +1,60 @@
+package app.ui.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brinemex.smartedge.ui.fragments.home.HomeFragment;
+import com.odyssey.dynamic.island.notch.R;
+
+import app.nativead.InterstitialAdLoader;
+
+import common.AnalyticsLogger;
+import common.AppConfig;
+
+import nav.Destination;
+import nav.NavigationController;
+
+import navutil.FragmentNav;
+
+/**
+ * The home battery button. With featureEnabled it shows an interstitial that later opens settings
+ * with pluginType 3. Without it, the button opens premium with "from" = 3.
+ */
+public final class BatteryButtonClickListener implements View.OnClickListener {
+    public final HomeFragment fragment;
+
+    public BatteryButtonClickListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeFragment home = this.fragment;
+        int defaultFlag = HomeFragment.DEFAULT_FLAG;
+        FragmentActivity activity = home.getActivity();
+        if (activity != null) {
+            AnalyticsLogger.logEvent("home_battery_btn", activity);
+            if (AppConfig.featureEnabled) {
+                int adFlag = androidx.activity.j_2.y;
+                String adUnitId = home.getString(R.string.inner_interstitial_id);
+                InterstitialAdLoader.show(activity, adFlag, false, adUnitId, new AdResultSettingsPluginThreeHandler(home));
+            } else {
+                // This branch runs only when the feature is off. Like other home actions, it
+                // navigates only while home is current.
+                Destination destination = FragmentNav.findNavController(home).getCurrentDestination();
+                boolean isHome = false;
+                if (destination != null && destination.id == R.id.nav_home) {
+                    isHome = true;
+                }
+                if (isHome) {
+                    NavigationController controller = FragmentNav.findNavController(home);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("from", 3);
+                    controller.navigate(R.id.action_nav_home_to_premiumFragment, bundle);
+                }
+            }
+        }
+    }
+}

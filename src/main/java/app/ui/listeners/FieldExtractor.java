@@ -1,0 +1,16 @@
+package app.ui.listeners;
+
+import java.util.function.Function;
+
+import common.RemoteValue;
+
+/**
+ * This maps a RemoteValue to its data field. A null input throws.
+ */
+public final class FieldExtractor implements Function {
+    @Override
+    public final Object apply(Object object) {
+        RemoteValue value = (RemoteValue) object;
+        return value.data;
+    }
+}

@@ -1,0 +1,106 @@
+package app.work.alarms;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+
+import androidx.work.impl.WorkDatabase;
+
+import work.Logger;
+
+import workimpl.WorkManagerImpl;
+
+import workmodel.Preference;
+import workmodel.PreferenceDaoImpl;
+import workmodel.SystemIdInfo;
+import workmodel.SystemIdInfoDaoImpl;
+
+import workutils.IdGenerator;
+
+public final class AlarmScheduler {
+    public static final String TAG = Logger.tagWithPrefix("Alarms");
+
+    /**
+     * Sets an exact wall-clock alarm at triggerAt. A work spec that already has a system id reuses
+     * it, so its old alarm is replaced instead of duplicated.
+     */
+    public static void scheduleAlarm(Context context, WorkManagerImpl workManager, String workSpecId, long triggerAt) {
+        WorkDatabase workDatabase = workManager.workDatabase;
+        SystemIdInfoDaoImpl systemIdInfoDao = (SystemIdInfoDaoImpl) workDatabase.m();
+        SystemIdInfo systemIdInfo = systemIdInfoDao.getSystemIdInfo(workSpecId);
+        if (systemIdInfo != null) {
+            cancelAlarm(context, workSpecId, systemIdInfo.systemId);
+            setAlarm(context, workSpecId, systemIdInfo.systemId, triggerAt);
+        } else {
+            // Takes the stored id and stores the following one, wrapping to 0 after Integer.MAX_VALUE.
+            int alarmId;
+            // The class lock serializes id allocation within the process, so two callers never
+            // take the same id.
+            synchronized (IdGenerator.class) {
+                workDatabase.c();
+                try {
+                    Long alarmIdLng = ((PreferenceDaoImpl) workDatabase.l()).getLongValue("next_alarm_manager_id");
+                    // A missing preference starts ids at 0. Example: a stored 41 gives this work
+                    // alarm 41 and stores 42.
+                    alarmId = alarmIdLng != null ? alarmIdLng.intValue() : 0;
+                    int nextAlarmId = alarmId != Integer.MAX_VALUE ? alarmId + 1 : 0;
+                    ((PreferenceDaoImpl) workDatabase.l()).insertPreference(new Preference("next_alarm_manager_id", nextAlarmId));
+                    workDatabase.j();
+                } finally {
+                    workDatabase.g();
+                }
+            }
+            // Save new SystemIdInfo and set the new alarm.
+            SystemIdInfo newSystemIdInfo = new SystemIdInfo(workSpecId, alarmId);
+            // The id is stored before the alarm is set, so a later call finds it and replaces this
+            // alarm.
+            systemIdInfoDao.insertSystemIdInfo(newSystemIdInfo);
+            setAlarm(context, workSpecId, alarmId, triggerAt);
+        }
+    }
+
+    public static void cancelAlarm(
+            Context context,
+            String workSpecId,
+            int alarmId) {
+
+        AlarmManager alarmManager =
+                (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        // FLAG_NO_CREATE returns null when no PendingIntent matches this request code and intent,
+        // and nothing is cancelled then.
+        int flags = PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE;
+        PendingIntent pendingIntent =
+                PendingIntent.getService(context, alarmId,
+                        androidx.work.impl.background.systemalarm.a_2.c(context, workSpecId), flags);
+
+        if (pendingIntent != null && alarmManager != null) {
+            Logger.get().debug(TAG,
+                    String.format(
+                            "Cancelling existing alarm with (workSpecId, systemId) (%s, %s)",
+                            workSpecId,
+                            alarmId));
+            alarmManager.cancel(pendingIntent);
+        }
+    }
+
+    public static void setAlarm(
+            Context context,
+            String workSpecId,
+            int alarmId,
+            long triggerAt) {
+
+        AlarmManager alarmManager =
+                (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        // FLAG_UPDATE_CURRENT reuses any PendingIntent for the same request code and intent,
+        // replacing its extras.
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        PendingIntent pendingIntent =
+                PendingIntent.getService(context, alarmId,
+                        androidx.work.impl.background.systemalarm.a_2.c(context, workSpecId), flags);
+
+        // Without an AlarmManager no alarm is set and nothing is reported.
+        if (alarmManager != null) {
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.brinemex.smartedge.ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.j_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.brinemex.smartedge.App;
+import com.brinemex.smartedge.ui.MainActivity;
+import com.odyssey.dynamic.island.notch.R;
+
+import config.AppConfig;
+
+import g4.d_2;
+import g4.i;
+
+import i4.a_2;
+
+import java.util.Date;
+
+import app.nativead.b_2;
+
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+    public static boolean isShowingAd;
+
+    public a_2 appOpenAd = null;
+
+    public a_2.a_3 loadCallback = null;
+    public Activity currentActivity;
+    public boolean isLoadingAd = false;
+    public View view = null;
+    public Activity activity = null;
+
+    public final App app;
+
+    public long loadTime = 0;
+
+    public AppOpenManager(App app) {
+        this.app = app;
+        app.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.z.v.a(this);
+    }
+
+    public final void fetchAd() {
+
+        // Skips the request while ads are off, while a load is in flight, or when a fresh ad is
+        // already held, so at most one load runs at a time.
+        if (AppConfig.adsDisabled || j_2.z == 0 || isLoadingAd || isAdAvailable()) {
+            return;
+        }
+        isLoadingAd = true;
+        loadCallback = new a_2.a_3() {
+            @Override
+            public void n(i p1) {
+                isLoadingAd = false;
+                Log.i("AppOpenTag", "onAdFailedToLoad: " + p1.c);
+            }
+
+            @Override
+            public void w(Object ad) {
+
+                Log.i("AppOpenTag", "onAdLoaded: Loaded");
+
+                isLoadingAd = false;
+                // The load time stamps freshness; isAdAvailable measures the four-hour age from
+                // it.
+                appOpenAd = (a_2) ad;
+
+                loadTime = (new Date()).getTime();
+
+            }
+        };
+        try {
+            d_2.a_2 requestBuilder = new d_2.a_2();
+            d_2 request = new d_2(requestBuilder);
+            // The ad unit id is read through currentActivity, so a null activity throws here and
+            // is only logged, leaving isLoadingAd true.
+            a_2.b(app, currentActivity.getString(R.string.app_open_id), request, loadCallback);
+        } catch (Exception e) {
+            Log.i("AppOpenManager", "fetchAd: $e", e);
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onStart() {
+
+        if (!AppConfig.adsDisabled && !AppConfig.adsDisabled) {
+            if (MainActivity.adsAllowed) {
+                Log.d("AppOpenManager", "is ad available " + isAdAvailable());
+                // Shows only when no ad is already showing and a fresh ad is held; otherwise a new
+                // load is attempted.
+                if (j_2.z == 1 && !isShowingAd && isAdAvailable()) {
+                    Log.d("AppOpenManager", "Will show ad.");
+                    b_2 fullScreenCallback = new b_2(this);
+                    appOpenAd.d(fullScreenCallback);
+                    // Set before showing so a second start during display does not show the ad
+                    // twice.
+                    isShowingAd = true;
+                    appOpenAd.e(currentActivity);
+                } else {
+                    Log.d("AppOpenManager", "Can not show ad.");
+                    fetchAd();
+                }
+            }
+        }
+        Log.d("AppOpenManager", "onStart");
+    }
+
+    // A loaded ad counts as available for four hours.
+    public final boolean isAdAvailable() {
+        // 3600000 * 4 is 14400000 milliseconds, which still fits in an int.
+        return appOpenAd != null && (new Date().getTime() - loadTime < (3600000 * 4));
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // The ad's own screen is ignored so currentActivity stays on the app activity the ad was
+        // shown over.
+        if (!activity.getLocalClassName().equals("com.google.android.gms.ads.AdActivity"))
+            currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        {
+            if (!activity.getLocalClassName().equals("com.google.android.gms.ads.AdActivity"))
+                currentActivity = activity;
+        }
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        if (!activity.getLocalClassName().equals("com.google.android.gms.ads.AdActivity"))
+            currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Cleared for any destroyed activity, not only the current one, so fetchAd can meet a null
+        // activity until the next start.
+        currentActivity = null;
+    }
+
+}

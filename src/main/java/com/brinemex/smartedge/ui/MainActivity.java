@@ -1,0 +1,150 @@
+package com.brinemex.smartedge.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import a3.BaseActivity;
+
+import app.function.l_2;
+
+import com.odyssey.dynamic.island.notch.R;
+
+import da.e_2;
+import da.i;
+
+import j3.AnalyticsLogger;
+import j3.AppConfig;
+
+import u9.a_2;
+import u9.h_2;
+
+import v5.u2_2;
+
+/**
+ * Entry activity; inflates the main layout, then subscribes to the premium-purchase state so
+ * purchase analytics are logged while the activity is alive.
+ */
+public final class MainActivity extends BaseActivity {
+
+    public static final Companion companion;
+
+    public static boolean firstRun;
+
+    /**
+     * Gets called when the activity is created or re-created.
+     *
+     * @param savedInstanceState If this activity's previous state has been preserved, then this Bundle contains that data.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        int i = R.id.app_open_background;
+        View appOpenBackground = t7.b_2.k(view, R.id.app_open_background);
+        // The layout must contain app_open_background; if it is absent, the activity fails at once
+        // with the missing resource name rather than running with a partial layout.
+        if (appOpenBackground == null) {
+            String resourceName = view.getResources().getResourceName(i);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        } else {
+            setContentView((ConstraintLayout) view);
+
+            // Config and observer setup is wrapped so any exception here is only printed and the
+            // already-set content view stays usable.
+            try {
+                Object lock = AppConfig.lock;
+                Context applicationContext = this.getApplicationContext();
+                u2_2.g(applicationContext, "applicationContext");
+                // Constructed only for its side effects; the instance is discarded and
+                // premiumPurchased is read from the static field afterwards.
+                new AppConfig(applicationContext);
+                AppConfig.Companion configCompanion = AppConfig.Companion;
+                LiveData premiumPurchased = AppConfig.premiumPurchased;
+
+                // Logs the purchase events once premium becomes active
+                class PremiumObserver extends i implements l_2 {
+                    @Override
+                    public Object h(Object value) {
+                        Boolean it = (Boolean) value;
+                        u2_2.g(it, "it");
+                        // Only a true value logs; false leaves analytics untouched. Each true
+                        // emission logs both events again, including the replay LiveData delivers
+                        // when the activity is recreated.
+                        if (it) {
+
+                            AnalyticsLogger.logEvent("premium_purchased", MainActivity.this);
+                            AppConfig.Companion purchaseCompanion = AppConfig.Companion;
+                            // The event name is built by concatenation, so a null purchasedProduct
+                            // yields the literal "purchased_null".
+                            AnalyticsLogger.logEvent("purchased_" + (AppConfig.purchasedProduct), MainActivity.this);
+                        }
+
+                        return h_2.a;
+                    }
+
+                    public PremiumObserver() {
+                        super(1);
+                    }
+                }
+
+                PremiumObserver observer = new PremiumObserver();
+                // Bound to this activity's lifecycle, so delivery stops and the observer is
+                // removed when the activity is destroyed.
+                premiumPurchased.observe(this, new ObserverAdapter(observer));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    // Wraps a function as a LiveData observer
+    public static final class ObserverAdapter implements Observer, e_2 {
+        public final l_2 function;
+
+        @Override
+        public final boolean equals(Object other) {
+            if (other instanceof Observer && other instanceof e_2) {
+                return u2_2.c(this.function, ((e_2) other).a());
+            } else {
+                return false;
+            }
+        }
+
+        @Override
+        public final a_2<?> a() {
+            return this.function;
+        }
+
+        @Override
+        public final int hashCode() {
+            return this.function.hashCode();
+        }
+
+        @Override
+        public final void onChanged(Object value) {
+            this.function.h(value);
+        }
+
+        public ObserverAdapter(l_2 function) {
+            super();
+            this.function = function;
+        }
+    }
+
+    static {
+        companion = new Companion();
+        // Starts true on every process start; nothing shown here resets it.
+        firstRun = true;
+    }
+
+    public static final class Companion {
+
+    }
+}

@@ -1,0 +1,246 @@
+package com.brinemex.smartedge.ui.dialogs;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.s_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import b0.NativeContainerBinding;
+
+import app.function.l_2;
+
+import com.google.android.material.bottomsheet.b_2;
+import com.odyssey.dynamic.island.notch.R;
+
+import da.e_2;
+import da.i;
+
+import app.nativead.NativeAdLoader;
+
+import u2.FragmentExitDialogBinding;
+
+import u9.a_2;
+import u9.h_2;
+
+import v5.u2_2;
+
+/**
+ * Bottom-sheet exit dialog with a back and an exit action plus a native ad slot that is filled
+ * from a preloaded ad or a fresh load.
+ */
+public final class ExitDialogFragment extends b_2 {
+    public FragmentExitDialogBinding binding;
+    public t4.b_2 nativeAd;
+    public static final int initialValue;
+
+    @Override
+    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        u2_2.h(inflater, "inflater");
+
+        View view = inflater.inflate(R.layout.fragment_exit_dialog, container, false);
+        int i = R.id.back;
+        TextView back = (TextView) t7.b_2.k(view, R.id.back);
+        ConstraintLayout layout;
+        // Each required child is checked in turn and i tracks the id being checked, so the thrown
+        // message names the first missing view.
+        if (back != null) {
+            layout = (ConstraintLayout) view;
+            i = R.id.exit;
+            TextView exit = (TextView) t7.b_2.k(view, R.id.exit);
+            if (exit != null) {
+                i = R.id.exit_native_container;
+                View exitNativeContainer = t7.b_2.k(view, R.id.exit_native_container);
+                if (exitNativeContainer != null) {
+
+                    NativeContainerBinding bindingExitNative = NativeContainerBinding.bind(exitNativeContainer);
+                    i = R.id.exit_text;
+                    TextView exitText = (TextView) t7.b_2.k(view, R.id.exit_text);
+                    if (exitText != null) {
+
+
+                        // exit_text is required to be present but is not kept in the binding.
+                        this.binding = new FragmentExitDialogBinding(layout, back, exit, bindingExitNative);
+                        exit.setOnClickListener((View.OnClickListener) (new x2.e_2(this, 1)));
+                        FragmentExitDialogBinding currentBinding = this.binding;
+                        u2_2.d(currentBinding);
+                        currentBinding.back.setOnClickListener((View.OnClickListener) (new b3.a_2(this, 0)));
+                        FragmentExitDialogBinding rootBinding = this.binding;
+                        u2_2.d(rootBinding);
+                        ConstraintLayout root = rootBinding.root;
+                        u2_2.g(root, "binding.root");
+                        return (View) root;
+                    }
+                }
+            }
+        }
+
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+
+    }
+
+    @Override
+    public void Q() {
+        // Flag set before any ad work; the remaining logic only runs once the ad slot is handled
+        // below.
+        T = true;
+        // Three paths: a cached ad is shown immediately; an in-flight shared load is awaited;
+        // otherwise a new load is started.
+        if (nativeAd == null) {
+            // Compared with Boolean.TRUE so a null (not yet set) loading state counts as not
+            // loading.
+            if (u2_2.c(NativeAdLoader.isAdLoading.d(), Boolean.TRUE)) {
+                LiveData isNativeAdLoading = NativeAdLoader.isAdLoading;
+                // The observer is tied to this owner so it stops once that lifecycle ends and
+                // cannot touch a released binding.
+                s_2 viewLifecycleOwner = this.X();
+                // Shows the loaded ad once loading has finished
+                class NativeAdLoadingStateObserver extends i implements l_2 {
+                    @Override
+                    public Object h(Object value) {
+                        Boolean isLoading = (Boolean) value;
+                        t4.b_2 ad;
+                        // Only a finished load with a non-null ad is shown; a failed load leaves
+                        // the slot untouched.
+                        if (!isLoading) {
+                            ad = NativeAdLoader.loadedAd;
+                            if (ad != null) {
+                                Log.d("native_ad_log", "onViewCreated: observer " + isLoading + " as Ad = " + ad + " ");
+                                ExitDialogFragment.this.nativeAd = ad;
+                                ExitDialogFragment.this.populateNative();
+                            }
+                        }
+
+                        return h_2.a;
+                    }
+
+                    NativeAdLoadingStateObserver() {
+                        super(1);
+                    }
+                }
+
+                NativeAdLoadingStateObserver loadingObserver = new NativeAdLoadingStateObserver();
+                isNativeAdLoading.observe(viewLifecycleOwner, (Observer) (new ExitObserverAdapter(loadingObserver)));
+
+            } else {
+                // The same state check as populateNative guards the new load, so nothing is
+                // attached while this check fails.
+                if (this.q >= 7 && !this.Q) {
+                    // binding is null after J, so no load starts against a torn-down view.
+                    if (this.binding != null) {
+                        NativeAdLoader loader = new NativeAdLoader(this.X());
+
+                        int style = androidx.activity.j_2.u;
+                        FragmentExitDialogBinding currentBinding = this.binding;
+                        u2_2.d(currentBinding);
+                        ConstraintLayout parentContainer = (ConstraintLayout) currentBinding.exitNativeContainer.parentNativeContainer;
+                        u2_2.g(parentContainer, "binding.exitNativeContainer.parentNativeContainer");
+                        currentBinding = this.binding;
+                        u2_2.d(currentBinding);
+                        FrameLayout adContainer = (FrameLayout) currentBinding.exitNativeContainer.admobNativeContainer;
+                        u2_2.g(adContainer, "binding.exitNativeContainer.admobNativeContainer");
+                        String adUnitId = this.v(R.string.exit_native_id);
+                        u2_2.g(adUnitId, "getString(R.string.exit_native_id)");
+                        // 220 is the same value passed when populating a cached ad, keeping both
+                        // paths consistent.
+                        loader.attachNativeAdWhenReady(style, parentContainer, adContainer, 220, adUnitId, androidx.activity.j_2.B, new b3.b_2(this));
+                    }
+                }
+
+            }
+        } else {
+            this.populateNative();
+        }
+    }
+
+    /**
+     * Draws the stored nativeAd into the container; it does nothing unless the state check passes,
+     * the binding exists and the container is visible.
+     */
+    public final void populateNative() {
+        if (this.q >= 7 && !this.Q) {
+            FragmentExitDialogBinding currentBinding = this.binding;
+            if (currentBinding != null) {
+                u2_2.d(currentBinding);
+                FrameLayout visibleContainer = (FrameLayout) currentBinding.exitNativeContainer.admobNativeContainer;
+                u2_2.g(visibleContainer, "binding.exitNativeContainer.admobNativeContainer");
+                // 0 is View.VISIBLE; a hidden container is left unpopulated.
+                if (visibleContainer.getVisibility() == 0) {
+                    Log.d("native_ad_log", "populateNative: ");
+                    NativeAdLoader loader = new NativeAdLoader(this.X());
+                    t4.b_2 ad = this.nativeAd;
+                    currentBinding = this.binding;
+                    u2_2.d(currentBinding);
+                    FrameLayout adContainer = (FrameLayout) currentBinding.exitNativeContainer.admobNativeContainer;
+                    u2_2.g(adContainer, "binding.exitNativeContainer.admobNativeContainer");
+                    currentBinding = this.binding;
+                    u2_2.d(currentBinding);
+                    ConstraintLayout parentContainer = (ConstraintLayout) currentBinding.exitNativeContainer.parentNativeContainer;
+                    u2_2.g(parentContainer, "binding.exitNativeContainer.parentNativeContainer");
+                    loader.populateAdView(ad, adContainer, 220, parentContainer, androidx.activity.j_2.B);
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void J() {
+        super.J();
+        // Cleared so later callbacks see null and skip ad population instead of using stale views.
+        this.binding = null;
+    }
+
+    @Override
+    public void U(View view) {
+        u2_2.h(view, "view");
+
+    }
+
+    static {
+        initialValue = 0;
+    }
+
+    // Wraps a function as a LiveData observer
+    public static final class ExitObserverAdapter implements Observer, e_2 {
+        public final l_2 function;
+
+        @Override
+        public final boolean equals(Object other) {
+            if (other instanceof Observer && other instanceof e_2) {
+                return u2_2.c(this.function, ((e_2) other).a());
+            } else {
+                return false;
+            }
+        }
+
+        @Override
+        public final a_2<?> a() {
+            return this.function;
+        }
+
+        @Override
+        public final int hashCode() {
+            return this.function.hashCode();
+        }
+
+        @Override
+        public final void onChanged(Object value) {
+            this.function.h(value);
+        }
+
+        public ExitObserverAdapter(l_2 function) {
+            super();
+            this.function = function;
+        }
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.brinemex.smartedge.ui.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.bottomsheet.b_2;
+import com.odyssey.dynamic.island.notch.R;
+
+import u2.FragmentPermissionDialogBinding;
+
+import v5.u2_2;
+
+/**
+ * Bottom-sheet dialog with allow and cancel actions.
+ */
+public final class PermissionDialogFragment extends b_2 {
+    public FragmentPermissionDialogBinding binding;
+    public static final int initialValue;
+
+    @Override
+    public View H(LayoutInflater inflater,
+                  ViewGroup container,
+                  Bundle savedInstanceState) {
+        u2_2.h(inflater, "inflater");
+        ConstraintLayout root = null;
+        View view = inflater.inflate(R.layout.fragment_permission_dialog, container, false);
+        int i = R.id.allow;
+        TextView allow = (TextView) t7.b_2.k(view, R.id.allow);
+        ConstraintLayout layout;
+        // Checks each required child in order; i holds the id under test so the exception names
+        // the first one missing.
+        if (allow != null) {
+            i = R.id.body;
+            TextView body = (TextView) t7.b_2.k(view, R.id.body);
+            if (body != null) {
+                i = R.id.cancel;
+                TextView cancel = (TextView) t7.b_2.k(view, R.id.cancel);
+                if (cancel != null) {
+                    i = R.id.heading;
+                    TextView heading =
+                        (TextView) t7.b_2.k(view, R.id.heading);
+                    if (heading != null) {
+                        layout = (ConstraintLayout) view;
+
+                        // body and heading must exist but only allow and cancel are kept in the
+                        // binding.
+                        this.binding = new FragmentPermissionDialogBinding(layout, allow, cancel);
+                        cancel.setOnClickListener((View.OnClickListener)
+                            (new b3.c_2(this, 0)));
+                        FragmentPermissionDialogBinding currentBinding = this.binding;
+                        u2_2.d(currentBinding);
+                        currentBinding.allow.setOnClickListener((View.OnClickListener)
+                            (new b3.d_2(this, 0)));
+                        currentBinding = this.binding;
+                        u2_2.d(currentBinding);
+                        root = currentBinding.root;
+                        u2_2.g(root, "binding.root");
+                        return (View) root;
+                    }
+                }
+            }
+        }
+
+    String resourceName = view.getResources().getResourceName(i);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+
+    }
+
+
+
+    @Override
+    public void J() {
+        super.J();
+        // Cleared so the binding and its views are not held after this teardown callback runs.
+        this.binding = null;
+    }
+
+    @Override
+    public void U(View view) {
+                u2_2.h(view, "view");
+
+    }
+
+    static {
+        initialValue = 0;
+    }
+}

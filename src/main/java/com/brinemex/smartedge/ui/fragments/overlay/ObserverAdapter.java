@@ -1,0 +1,47 @@
+package com.brinemex.smartedge.ui.fragments.overlay;
+
+import androidx.lifecycle.Observer;
+
+import app.function.Function1;
+
+import da.FunctionBase;
+
+import u9.Function;
+
+import v5.Intrinsics;
+
+/**
+ * Lets a Function1 act as a LiveData Observer.
+ */
+public final class ObserverAdapter implements Observer, FunctionBase {
+    public final Function1 function;
+
+    public ObserverAdapter(Function1 function) {
+        super();
+        this.function = function;
+    }
+
+    @Override
+    public final void onChanged(Object p0) {
+        function.invoke(p0);
+    }
+
+    @Override
+    public final Function<?> getFunctionDelegate() {
+        return function;
+    }
+
+    /**
+     * Equality depends only on the wrapped function, so a second wrapper around the same function
+     * counts as the same observer.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        return other instanceof Observer && other instanceof FunctionBase ? Intrinsics.areEqual(function, ((FunctionBase) other).getFunctionDelegate()) : false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return function.hashCode();
+    }
+}

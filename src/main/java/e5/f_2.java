@@ -1,0 +1,8 @@
+package e5;
+
+public interface f_2 {
+    /**
+     * Single no-argument callback.
+     */
+    void b();
+}
