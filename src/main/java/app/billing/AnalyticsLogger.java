@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import support.LogEventTask;
 import support.MeasurementClient;
-import support.Preconditions;
+import checks.Preconditions;
 
 import text.TextReplacer;
 

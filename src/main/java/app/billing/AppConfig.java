@@ -30,7 +30,7 @@ import purchases.QueryPurchasesCall;
 import purchases.QueryPurchasesTimeoutTask;
 import purchases.SkuDetailsParams;
 
-import support.Preconditions;
+import checks.Preconditions;
 
 import util.ObjectPair;
 

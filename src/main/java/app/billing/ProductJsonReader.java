@@ -19,7 +19,7 @@ import report.ReportCharsets;
 
 import serialization.ReportJsonTransform;
 
-import support.Preconditions;
+import checks.Preconditions;
 
 import tasks.Continuation;
 import tasks.Task;

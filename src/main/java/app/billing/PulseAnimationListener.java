@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import support.Preconditions;
+import checks.Preconditions;
 
 public final class PulseAnimationListener implements Animator.AnimatorListener {
 

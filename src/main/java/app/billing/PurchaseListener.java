@@ -20,7 +20,7 @@ import java.util.Set;
 import persistence.EventStore;
 import persistence.SQLiteEventStore;
 
-import support.Preconditions;
+import checks.Preconditions;
 
 import synchronization.SynchronizationGuard;
 

@@ -32,7 +32,7 @@ import purchases.BillingLogger;
 import runtime.EventInternal;
 import runtime.TransportContext;
 
-import support.Preconditions;
+import checks.Preconditions;
 
 import transport.Priority;
 

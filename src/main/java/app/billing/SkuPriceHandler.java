@@ -14,7 +14,7 @@ import persistence.SQLiteEventStore;
 
 import purchases.SkuDetailsResponseListener;
 
-import support.Preconditions;
+import checks.Preconditions;
 
 import transport.Encoding;
 

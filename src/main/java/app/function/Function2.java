@@ -3,6 +3,6 @@ package app.function;
 /**
  * Two-argument callable; invoke takes P1 and P2 and returns R.
  */
-public interface Function2<P1, P2, R> extends u9.a_2<R> {
+public interface Function2<P1, P2, R> extends kotlin.jvm.functions.Function2<P1, P2, R> {
     R invoke(P1 p1, P2 p2);
 }

@@ -3,6 +3,6 @@ package app.function;
 /**
  * Three-argument callable; invoke takes P1, P2 and P3 and returns R.
  */
-public interface Function3<P1, P2, P3, R> extends u9.a_2<R> {
+public interface Function3<P1, P2, P3, R> extends kotlin.jvm.functions.Function3<P1, P2, P3, R> {
     R invoke(P1 p1, P2 p2, P3 p3);
 }

@@ -3,5 +3,5 @@ package app.function;
 /**
  * Four-parameter function type marker; it declares no invoke method itself.
  */
-public interface Function4<P1, P2, P3, P4, R> extends u9.a_2<R> {
+public interface Function4<P1, P2, P3, P4, R> extends kotlin.jvm.functions.Function4<P1, P2, P3, P4, R> {
 }

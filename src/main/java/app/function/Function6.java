@@ -3,5 +3,5 @@ package app.function;
 /**
  * Six-parameter function type marker; it declares no invoke method itself.
  */
-public interface Function6<P1, P2, P3, P4, P5, P6, R> extends u9.a_2<R> {
+public interface Function6<P1, P2, P3, P4, P5, P6, R> extends kotlin.jvm.functions.Function6<P1, P2, P3, P4, P5, P6, R> {
 }

@@ -3,5 +3,5 @@ package app.function;
 /**
  * Seven-parameter function type marker; it declares no invoke method itself.
  */
-public interface Function7<P1, P2, P3, P4, P5, P6, P7, R> extends u9.a_2<R> {
+public interface Function7<P1, P2, P3, P4, P5, P6, P7, R> extends kotlin.jvm.functions.Function7<P1, P2, P3, P4, P5, P6, P7, R> {
 }

@@ -23,7 +23,7 @@ import j3.AppConfig;
 import u9.a_2;
 import u9.h_2;
 
-import v5.u2_2;
+import checks.Preconditions;
 
 /**
  * Entry activity; inflates the main layout, then subscribes to the premium-purchase state so
@@ -46,7 +46,7 @@ public final class MainActivity extends BaseActivity {
 
         View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         int i = R.id.app_open_background;
-        View appOpenBackground = t7.b_2.k(view, R.id.app_open_background);
+        View appOpenBackground = t7.ViewFinder.findChildViewById(view, R.id.app_open_background);
         // The layout must contain app_open_background; if it is absent, the activity fails at once
         // with the missing resource name rather than running with a partial layout.
         if (appOpenBackground == null) {
@@ -60,7 +60,7 @@ public final class MainActivity extends BaseActivity {
             try {
                 Object lock = AppConfig.lock;
                 Context applicationContext = this.getApplicationContext();
-                u2_2.g(applicationContext, "applicationContext");
+                Preconditions.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 // Constructed only for its side effects; the instance is discarded and
                 // premiumPurchased is read from the static field afterwards.
                 new AppConfig(applicationContext);
@@ -72,7 +72,7 @@ public final class MainActivity extends BaseActivity {
                     @Override
                     public Object h(Object value) {
                         Boolean it = (Boolean) value;
-                        u2_2.g(it, "it");
+                        Preconditions.checkNotNullExpressionValue(it, "it");
                         // Only a true value logs; false leaves analytics untouched. Each true
                         // emission logs both events again, including the replay LiveData delivers
                         // when the activity is recreated.
@@ -111,7 +111,7 @@ public final class MainActivity extends BaseActivity {
         @Override
         public final boolean equals(Object other) {
             if (other instanceof Observer && other instanceof e_2) {
-                return u2_2.c(this.function, ((e_2) other).a());
+                return Preconditions.areEqual(this.function, ((e_2) other).a());
             } else {
                 return false;
             }

@@ -30,7 +30,7 @@ import u2.FragmentExitDialogBinding;
 import u9.a_2;
 import u9.h_2;
 
-import v5.u2_2;
+import checks.Preconditions;
 
 /**
  * Bottom-sheet exit dialog with a back and an exit action plus a native ad slot that is filled
@@ -43,26 +43,26 @@ public final class ExitDialogFragment extends b_2 {
 
     @Override
     public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        u2_2.h(inflater, "inflater");
+        Preconditions.checkNotNullParameter(inflater, "inflater");
 
         View view = inflater.inflate(R.layout.fragment_exit_dialog, container, false);
         int i = R.id.back;
-        TextView back = (TextView) t7.b_2.k(view, R.id.back);
+        TextView back = (TextView) t7.ViewFinder.findChildViewById(view, R.id.back);
         ConstraintLayout layout;
         // Each required child is checked in turn and i tracks the id being checked, so the thrown
         // message names the first missing view.
         if (back != null) {
             layout = (ConstraintLayout) view;
             i = R.id.exit;
-            TextView exit = (TextView) t7.b_2.k(view, R.id.exit);
+            TextView exit = (TextView) t7.ViewFinder.findChildViewById(view, R.id.exit);
             if (exit != null) {
                 i = R.id.exit_native_container;
-                View exitNativeContainer = t7.b_2.k(view, R.id.exit_native_container);
+                View exitNativeContainer = t7.ViewFinder.findChildViewById(view, R.id.exit_native_container);
                 if (exitNativeContainer != null) {
 
                     NativeContainerBinding bindingExitNative = NativeContainerBinding.bind(exitNativeContainer);
                     i = R.id.exit_text;
-                    TextView exitText = (TextView) t7.b_2.k(view, R.id.exit_text);
+                    TextView exitText = (TextView) t7.ViewFinder.findChildViewById(view, R.id.exit_text);
                     if (exitText != null) {
 
 
@@ -70,12 +70,12 @@ public final class ExitDialogFragment extends b_2 {
                         this.binding = new FragmentExitDialogBinding(layout, back, exit, bindingExitNative);
                         exit.setOnClickListener((View.OnClickListener) (new x2.e_2(this, 1)));
                         FragmentExitDialogBinding currentBinding = this.binding;
-                        u2_2.d(currentBinding);
+                        Preconditions.checkNotNull(currentBinding);
                         currentBinding.back.setOnClickListener((View.OnClickListener) (new b3.a_2(this, 0)));
                         FragmentExitDialogBinding rootBinding = this.binding;
-                        u2_2.d(rootBinding);
+                        Preconditions.checkNotNull(rootBinding);
                         ConstraintLayout root = rootBinding.root;
-                        u2_2.g(root, "binding.root");
+                        Preconditions.checkNotNullExpressionValue(root, "binding.root");
                         return (View) root;
                     }
                 }
@@ -97,7 +97,7 @@ public final class ExitDialogFragment extends b_2 {
         if (nativeAd == null) {
             // Compared with Boolean.TRUE so a null (not yet set) loading state counts as not
             // loading.
-            if (u2_2.c(NativeAdLoader.isAdLoading.d(), Boolean.TRUE)) {
+            if (Preconditions.areEqual(NativeAdLoader.isAdLoading.d(), Boolean.TRUE)) {
                 LiveData isNativeAdLoading = NativeAdLoader.isAdLoading;
                 // The observer is tied to this owner so it stops once that lifecycle ends and
                 // cannot touch a released binding.
@@ -140,15 +140,15 @@ public final class ExitDialogFragment extends b_2 {
 
                         int style = androidx.activity.j_2.u;
                         FragmentExitDialogBinding currentBinding = this.binding;
-                        u2_2.d(currentBinding);
+                        Preconditions.checkNotNull(currentBinding);
                         ConstraintLayout parentContainer = (ConstraintLayout) currentBinding.exitNativeContainer.parentNativeContainer;
-                        u2_2.g(parentContainer, "binding.exitNativeContainer.parentNativeContainer");
+                        Preconditions.checkNotNullExpressionValue(parentContainer, "binding.exitNativeContainer.parentNativeContainer");
                         currentBinding = this.binding;
-                        u2_2.d(currentBinding);
+                        Preconditions.checkNotNull(currentBinding);
                         FrameLayout adContainer = (FrameLayout) currentBinding.exitNativeContainer.admobNativeContainer;
-                        u2_2.g(adContainer, "binding.exitNativeContainer.admobNativeContainer");
+                        Preconditions.checkNotNullExpressionValue(adContainer, "binding.exitNativeContainer.admobNativeContainer");
                         String adUnitId = this.v(R.string.exit_native_id);
-                        u2_2.g(adUnitId, "getString(R.string.exit_native_id)");
+                        Preconditions.checkNotNullExpressionValue(adUnitId, "getString(R.string.exit_native_id)");
                         // 220 is the same value passed when populating a cached ad, keeping both
                         // paths consistent.
                         loader.attachNativeAdWhenReady(style, parentContainer, adContainer, 220, adUnitId, androidx.activity.j_2.B, new b3.b_2(this));
@@ -169,22 +169,22 @@ public final class ExitDialogFragment extends b_2 {
         if (this.q >= 7 && !this.Q) {
             FragmentExitDialogBinding currentBinding = this.binding;
             if (currentBinding != null) {
-                u2_2.d(currentBinding);
+                Preconditions.checkNotNull(currentBinding);
                 FrameLayout visibleContainer = (FrameLayout) currentBinding.exitNativeContainer.admobNativeContainer;
-                u2_2.g(visibleContainer, "binding.exitNativeContainer.admobNativeContainer");
+                Preconditions.checkNotNullExpressionValue(visibleContainer, "binding.exitNativeContainer.admobNativeContainer");
                 // 0 is View.VISIBLE; a hidden container is left unpopulated.
                 if (visibleContainer.getVisibility() == 0) {
                     Log.d("native_ad_log", "populateNative: ");
                     NativeAdLoader loader = new NativeAdLoader(this.X());
                     t4.b_2 ad = this.nativeAd;
                     currentBinding = this.binding;
-                    u2_2.d(currentBinding);
+                    Preconditions.checkNotNull(currentBinding);
                     FrameLayout adContainer = (FrameLayout) currentBinding.exitNativeContainer.admobNativeContainer;
-                    u2_2.g(adContainer, "binding.exitNativeContainer.admobNativeContainer");
+                    Preconditions.checkNotNullExpressionValue(adContainer, "binding.exitNativeContainer.admobNativeContainer");
                     currentBinding = this.binding;
-                    u2_2.d(currentBinding);
+                    Preconditions.checkNotNull(currentBinding);
                     ConstraintLayout parentContainer = (ConstraintLayout) currentBinding.exitNativeContainer.parentNativeContainer;
-                    u2_2.g(parentContainer, "binding.exitNativeContainer.parentNativeContainer");
+                    Preconditions.checkNotNullExpressionValue(parentContainer, "binding.exitNativeContainer.parentNativeContainer");
                     loader.populateAdView(ad, adContainer, 220, parentContainer, androidx.activity.j_2.B);
                 }
 
@@ -201,7 +201,7 @@ public final class ExitDialogFragment extends b_2 {
 
     @Override
     public void U(View view) {
-        u2_2.h(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
 
     }
 
@@ -216,7 +216,7 @@ public final class ExitDialogFragment extends b_2 {
         @Override
         public final boolean equals(Object other) {
             if (other instanceof Observer && other instanceof e_2) {
-                return u2_2.c(this.function, ((e_2) other).a());
+                return Preconditions.areEqual(this.function, ((e_2) other).a());
             } else {
                 return false;
             }

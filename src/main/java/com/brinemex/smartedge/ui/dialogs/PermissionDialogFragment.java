@@ -13,7 +13,7 @@ import com.odyssey.dynamic.island.notch.R;
 
 import u2.FragmentPermissionDialogBinding;
 
-import v5.u2_2;
+import checks.Preconditions;
 
 /**
  * Bottom-sheet dialog with allow and cancel actions.
@@ -26,24 +26,24 @@ public final class PermissionDialogFragment extends b_2 {
     public View H(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
-        u2_2.h(inflater, "inflater");
+        Preconditions.checkNotNullParameter(inflater, "inflater");
         ConstraintLayout root = null;
         View view = inflater.inflate(R.layout.fragment_permission_dialog, container, false);
         int i = R.id.allow;
-        TextView allow = (TextView) t7.b_2.k(view, R.id.allow);
+        TextView allow = (TextView) t7.ViewFinder.findChildViewById(view, R.id.allow);
         ConstraintLayout layout;
         // Checks each required child in order; i holds the id under test so the exception names
         // the first one missing.
         if (allow != null) {
             i = R.id.body;
-            TextView body = (TextView) t7.b_2.k(view, R.id.body);
+            TextView body = (TextView) t7.ViewFinder.findChildViewById(view, R.id.body);
             if (body != null) {
                 i = R.id.cancel;
-                TextView cancel = (TextView) t7.b_2.k(view, R.id.cancel);
+                TextView cancel = (TextView) t7.ViewFinder.findChildViewById(view, R.id.cancel);
                 if (cancel != null) {
                     i = R.id.heading;
                     TextView heading =
-                        (TextView) t7.b_2.k(view, R.id.heading);
+                        (TextView) t7.ViewFinder.findChildViewById(view, R.id.heading);
                     if (heading != null) {
                         layout = (ConstraintLayout) view;
 
@@ -53,13 +53,13 @@ public final class PermissionDialogFragment extends b_2 {
                         cancel.setOnClickListener((View.OnClickListener)
                             (new b3.c_2(this, 0)));
                         FragmentPermissionDialogBinding currentBinding = this.binding;
-                        u2_2.d(currentBinding);
+                        Preconditions.checkNotNull(currentBinding);
                         currentBinding.allow.setOnClickListener((View.OnClickListener)
                             (new b3.d_2(this, 0)));
                         currentBinding = this.binding;
-                        u2_2.d(currentBinding);
+                        Preconditions.checkNotNull(currentBinding);
                         root = currentBinding.root;
-                        u2_2.g(root, "binding.root");
+                        Preconditions.checkNotNullExpressionValue(root, "binding.root");
                         return (View) root;
                     }
                 }
@@ -82,7 +82,7 @@ public final class PermissionDialogFragment extends b_2 {
 
     @Override
     public void U(View view) {
-                u2_2.h(view, "view");
+                Preconditions.checkNotNullParameter(view, "view");
 
     }
 

@@ -8,7 +8,7 @@ import da.FunctionBase;
 
 import u9.Function;
 
-import v5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a Function1 act as a LiveData Observer.

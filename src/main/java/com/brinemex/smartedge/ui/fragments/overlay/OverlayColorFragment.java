@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import navutil.FragmentUtils;
 
-import v5.u2_2;
+import checks.Preconditions;
 
 import viewutil.ViewUtils;
 
@@ -42,7 +42,7 @@ public final class OverlayColorFragment extends Fragment {
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater,
             final ViewGroup viewGroup, final Bundle bundle) {
-        u2_2.h(layoutInflater, "inflater");
+        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
         final View view = layoutInflater.inflate(R.layout.fragment_overlay_color,
                         viewGroup, false);
         // Each lookup records its id so that a missing view can be reported below.
@@ -72,7 +72,7 @@ public final class OverlayColorFragment extends Fragment {
                             // This is the same package-named private preferences file that the
                             // apps screen uses.
                             final SharedPreferences sharedPreferences = h.getSharedPreferences(h.getPackageName(), 0);
-                            u2_2.g(sharedPreferences, "fragmentActivity.getShar\u2026me, Context.MODE_PRIVATE)");
+                            Preconditions.checkNotNullExpressionValue(sharedPreferences, "fragmentActivity.getShar\u2026me, Context.MODE_PRIVATE)");
                             final TextView editText = this.binding.textField.getEditText();
                             // TextInputLayout.getEditText may return null. This fails with an NPE
                             // here rather than later at setText.

@@ -66,7 +66,7 @@ import u2.OverlayLayoutBinding;
 
 import u9.Unit;
 
-import v5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import x2.OverlayStepListener;
 import x2.OverlayResetListener;

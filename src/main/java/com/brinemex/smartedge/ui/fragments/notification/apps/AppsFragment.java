@@ -54,7 +54,7 @@ import t4.b_2;
 
 import u9.h_2;
 
-import v5.u2_2;
+import checks.Preconditions;
 
 import viewutil.ViewUtils;
 
@@ -74,7 +74,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
     @SuppressLint("UseSupportActionBar")
     public final View onCreateView(final LayoutInflater inflater,
             final ViewGroup container, final Bundle savedInstanceState) {
-        u2_2.h(inflater, "inflater");
+        Preconditions.checkNotNullParameter(inflater, "inflater");
         final View view = inflater.inflate(R.layout.fragment_apps, container, false);
         // Each lookup records its id so that a missing view can be reported below.
         int missingId = R.id.apps_progress;
@@ -126,7 +126,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
                             ((MaterialToolbar) this.binding.toolbar).setTitle(
                                     this.v(R.string.apps));
                             final MaterialToolbar toolbar = (MaterialToolbar) this.binding.toolbar;
-                            u2_2.g(toolbar, "binding.toolbar");
+                            Preconditions.checkNotNullExpressionValue(toolbar, "binding.toolbar");
                             j_2.l(toolbar, FragmentUtils.findNavController(this));
                             ((MaterialToolbar) this.binding.toolbar).setNavigationOnClickListener(
                                     (View.OnClickListener) new NavigationClickListener(this, 1));
@@ -165,7 +165,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
         final FragmentActivity fragmentActivity = this.h();
         if (fragmentActivity != null) {
             if (this.nativeAd == null) {
-                if (u2_2.c(NativeAdLoader.isLoading.d(), Boolean.TRUE)) {
+                if (Preconditions.areEqual(NativeAdLoader.isLoading.d(), Boolean.TRUE)) {
                     final LiveData isLoading = NativeAdLoader.isLoading;
                     // Shows the shared native ad once loading has finished.
                     final class NativeAdObserver extends i implements l_2 {
@@ -237,8 +237,8 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
 
     @Override
     public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String s) {
-        u2_2.h(sharedPreferences, "sharedPreferences");
-        u2_2.h(s, "s");
+        Preconditions.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Preconditions.checkNotNullParameter(s, "s");
         final Context h = this.h();
         if (h != null) {
             // The action is prefixed with the package name, e.g.

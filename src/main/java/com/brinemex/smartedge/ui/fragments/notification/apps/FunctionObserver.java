@@ -8,7 +8,7 @@ import da.e_2;
 
 import u9.a_2;
 
-import v5.u2_2;
+import checks.Preconditions;
 
 /**
  * Adapts an l_2 function into a LiveData Observer by passing each change to the function.
@@ -25,7 +25,7 @@ public final class FunctionObserver implements Observer, e_2 {
         // Equal to any Observer that is also an e_2 whose a() matches this wrapped function.
         // hashCode uses the function too, keeping the two consistent.
         return obj instanceof Observer && obj instanceof e_2
-                ? u2_2.c(this.function,
+                ? Preconditions.areEqual(this.function,
                         ((e_2) obj).a())
                 : false;
     }
