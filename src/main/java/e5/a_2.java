@@ -5,7 +5,14 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Set;
 
@@ -34,19 +41,19 @@ public final class a_2<O extends a_2.c_2> {
 
         boolean f();
 
-        d5.d_2[] g();
+        Feature[] g();
 
         String h();
 
-        void i(g5.b_2.e_2 p0);
+        void i(BaseGmsClient.SignOutCallbacks p0);
 
         String j();
 
-        void k(g5.b_2.c_2 p0);
+        void k(BaseGmsClient.ConnectionProgressReportCallbacks p0);
 
         boolean l();
 
-        void m(g5.h_2 p0, Set<Scope> p1);
+        void m(IAccountAccessor p0, Set<Scope> p1);
     }
 
     public static final class f_2<C extends e_2> extends b_2<C> {}
@@ -76,14 +83,14 @@ public final class a_2<O extends a_2.c_2> {
 
     public abstract static class a_3<T extends e_2, O> extends d_2<T, O> {
         @Deprecated
-        public T a(Context context, Looper looper, g5.c_2 c_, O o, e5.d_2.a_2 a_, e5.d_2.b_2 b_) {
+        public T a(Context context, Looper looper, ClientSettings c_, O o, GoogleApiClient.ConnectionCallbacks a_, GoogleApiClient.OnConnectionFailedListener b_) {
             return b(context, looper, c_, o, a_, b_);
         }
 
         /**
          * Throws unless a subclass overrides it, so every concrete builder must.
          */
-        public T b(Context context, Looper looper, g5.c_2 c_, O o, f5.c_2 c_1, f5.i i) {
+        public T b(Context context, Looper looper, ClientSettings c_, O o, ConnectionCallbacks c_1, OnConnectionFailedListener i) {
             throw new UnsupportedOperationException("buildClient must be implemented");
         }
     }

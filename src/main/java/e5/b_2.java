@@ -8,7 +8,7 @@ public class b_2 extends Exception {
 
     public b_2(Status q) {
         // Message is the code and text joined by ": ", using an empty text when absent.
-        super(q.r + ": " + (q.s == null ? "" : q.s));
+        super(q.getStatusCode() + ": " + (q.getStatusMessage() == null ? "" : q.getStatusMessage()));
         this.q = q;
     }
 }

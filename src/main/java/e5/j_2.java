@@ -1,9 +1,11 @@
 package e5;
 
-public final class j_2 extends UnsupportedOperationException {
-    public final d5.d_2 q;
+import com.google.android.gms.common.Feature;
 
-    public j_2(d5.d_2 q) {
+public final class j_2 extends UnsupportedOperationException {
+    public final Feature q;
+
+    public j_2(Feature q) {
         this.q = q;
     }
 

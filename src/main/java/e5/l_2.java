@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 public final class l_2 implements Parcelable.Creator {
@@ -14,7 +15,7 @@ public final class l_2 implements Parcelable.Creator {
         int i1 = 0;
         String s = null;
         PendingIntent intent = null;
-        d5.b_2 b_ = null;
+        ConnectionResult b_ = null;
         while (parcel.dataPosition() < r) {
             int readInt = parcel.readInt();
             char c = (char) readInt;
@@ -29,7 +30,7 @@ public final class l_2 implements Parcelable.Creator {
                             i = h5.b_2.n(parcel, readInt);
                             continue;
                         }
-                        b_ = h5.b_2.d(parcel, readInt, d5.b_2.CREATOR);
+                        b_ = h5.b_2.d(parcel, readInt, ConnectionResult.CREATOR);
                         continue;
                     }
                     intent = h5.b_2.d(parcel, readInt, PendingIntent.CREATOR);
@@ -41,7 +42,7 @@ public final class l_2 implements Parcelable.Creator {
             i1 = h5.b_2.n(parcel, readInt);
         }
         h5.b_2.j(parcel, r);
-        return new Status(i, i1, s, intent, b_);
+        return b_ != null ? new Status(b_, s, i1) : new Status(i1, s, intent);
     }
 
     @Override

@@ -8,11 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Locale;
 import java.util.Objects;
 
-import support.LogEventTask;
-import support.MeasurementClient;
 import checks.Preconditions;
-
-import text.TextReplacer;
 
 public final class AnalyticsLogger {
 
@@ -23,9 +19,9 @@ public final class AnalyticsLogger {
         Preconditions.checkNotNullParameter(event, "event");
         Preconditions.checkNotNullParameter(activity, "activity");
         Bundle bundle = new Bundle();
-        String log = TextReplacer.replace(event, " ", "_");
+        String log = event.replace(" ", "_");
         if (log.length() > 40) {
-            String temp = TextReplacer.replace(log, "_", "");
+            String temp = log.replace("_", "");
             if (temp.length() > 40) {
                 int length = temp.length();
                 byte endIndex = 40;
@@ -44,9 +40,7 @@ public final class AnalyticsLogger {
         try {
             FirebaseAnalytics firebaseAnalytics = analytics;
             if (firebaseAnalytics != null) {
-                MeasurementClient client = firebaseAnalytics.a;
-                Objects.requireNonNull(client);
-                client.enqueue(new LogEventTask(client, null, log, bundle, false));
+                firebaseAnalytics.logEvent(log, bundle);
             } else {
                 Preconditions.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                 throw null;

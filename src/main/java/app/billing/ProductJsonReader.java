@@ -21,8 +21,8 @@ import serialization.ReportJsonTransform;
 
 import checks.Preconditions;
 
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 public final class ProductJsonReader implements ReportJsonTransform.ObjectParser, Continuation {
     public static final ProductJsonReader defaultInstance;
@@ -99,6 +99,10 @@ public final class ProductJsonReader implements ReportJsonTransform.ObjectParser
     }
 
 @Override
+public final Object then(Task task) {
+    return statusCode(task);
+}
+
 public final Object statusCode(Task task) {
     Object obj = Sentinel.INSTANCE;
     return Integer.valueOf(HttpURLConnection.HTTP_FORBIDDEN);

@@ -8,8 +8,7 @@ import com.android.billingclient.api.Purchase;
 
 import components.ProviderHolder;
 
-import deferred.Deferred;
-import deferred.DeferredListener;
+import com.google.firebase.inject.Deferred;
 import deferred.PendingDeferred;
 
 import java.util.HashSet;
@@ -17,21 +16,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import persistence.SQLiteEventStore;
 
 import checks.Preconditions;
 
-import synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import transport.Encoding;
+import com.google.android.datatransport.Encoding;
 
 public final class PurchaseListener implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred {
     public final Object target;
 
 
     @Override
-    public final void addListener(DeferredListener listener) {
+    public final void whenAvailable(Deferred.DeferredHandler listener) {
         ProviderHolder holder = (ProviderHolder) target;
         synchronized (holder)
         {
@@ -39,12 +38,12 @@ public final class PurchaseListener implements SynchronizationGuard.CriticalSect
             {
                 holder.pendingListeners.add(listener);
             }
-            holder.delegate.addListener(listener);
+            holder.delegate.whenAvailable(listener);
         }
     }
 
     @Override
-    public final Object getValue() {
+    public final Object execute() {
         return ((EventStore) target).cleanUp();
     }
 

@@ -20,21 +20,20 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import persistence.SQLiteEventStore;
-import persistence.StoredEvent;
 
 import purchases.AcknowledgeCall;
 import purchases.AcknowledgePurchaseParams;
 import purchases.AcknowledgeTimeoutTask;
 import purchases.BillingLogger;
 
-import runtime.EventInternal;
-import runtime.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import checks.Preconditions;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 public final class PurchaseResultHandler implements SQLiteEventStore.Function {
 
@@ -59,7 +58,7 @@ public final class PurchaseResultHandler implements SQLiteEventStore.Function {
                             // Save to sharedpreferences
                             context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("premium", true).apply();
                             AppConfig.premium = true;
-                            AppConfig.premiumState.k(Boolean.TRUE);
+                            AppConfig.premiumState.postValue(Boolean.TRUE);
                             Toast.makeText(context, "Purchased successfully", Toast.LENGTH_SHORT).show();
                         }
 
@@ -151,7 +150,7 @@ public final class PurchaseResultHandler implements SQLiteEventStore.Function {
                 for (SQLiteEventStore.Metadata metadata : (Set<SQLiteEventStore.Metadata>) hashMap.get(event.getId())) {
                     builder.addMetadata(metadata.key, metadata.value);
                 }
-                listIterator.set(new StoredEvent(event.getId(), event.getTransportContext(), builder.build()));
+                listIterator.set(PersistedEvent.create(event.getId(), event.getTransportContext(), builder.build()));
             }
         }
         return events;

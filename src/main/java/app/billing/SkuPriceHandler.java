@@ -8,7 +8,7 @@ import com.android.billingclient.api.SkuDetails;
 import java.util.List;
 import java.util.Objects;
 
-import metrics.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 import persistence.SQLiteEventStore;
 
@@ -16,7 +16,7 @@ import purchases.SkuDetailsResponseListener;
 
 import checks.Preconditions;
 
-import transport.Encoding;
+import com.google.android.datatransport.Encoding;
 
 public final class SkuPriceHandler implements SkuDetailsResponseListener, SQLiteEventStore.Function {
     @Override
@@ -26,7 +26,7 @@ public final class SkuPriceHandler implements SkuDetailsResponseListener, SQLite
         Preconditions.checkNotNullParameter(billingResult, "billingResult");
         if (list != null && list.size() > 0) {
             if (Preconditions.areEqual(key, AppConfig.oneTimeSku)) {
-                AppConfig.priceData.k(((SkuDetails) list.get(0)).b.optString("price"));
+                AppConfig.priceData.postValue(((SkuDetails) list.get(0)).b.optString("price"));
             }
         }
     }

@@ -49,6 +49,7 @@ object InterstitialAdLoader {
         }
     }
 
+    @JvmStatic
     fun showAndLoadInterstitial(
         activity: Activity,
         adType: Int,

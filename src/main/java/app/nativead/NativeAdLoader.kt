@@ -13,14 +13,17 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.odyssey.dynamic.island.notch.R
-import config.AppConfig
-import p5.h20
-import p5.uv
-import p5.wv
+import app.billing.AppConfig
 
 class NativeAdLoader(@JvmField val activity: Activity) {
 
@@ -30,16 +33,16 @@ class NativeAdLoader(@JvmField val activity: Activity) {
     companion object {
         /** single preloaded ad, cleared once it has made an impression */
         @JvmField
-        var cachedAd: t4.b_2? = null
+        var cachedAd: NativeAd? = null
 
         /** true while an ad request is in flight */
         @JvmField
-        var isLoading = t_2(false)
+        var isLoading = MutableLiveData(false)
     }
 
     @SuppressLint("InflateParams")
     fun populateAdView(
-        unifiedNativeAd: t4.b_2?,
+        unifiedNativeAd: NativeAd?,
         adMobNativeContainer: FrameLayout,
         height: Int,
         nativeContainer: ConstraintLayout,
@@ -85,44 +88,44 @@ class NativeAdLoader(@JvmField val activity: Activity) {
                 iconView = findViewById(R.id.ad_app_icon)
 
                 (headlineView as TextView?)?.apply {
-                    text = ad.d()
+                    text = ad.headline
                     isSelected = true
                 }
                 bodyView?.apply {
-                    if (ad.b() == null) visibility = View.INVISIBLE
+                    if (ad.body == null) visibility = View.INVISIBLE
                     else {
                         visibility = View.VISIBLE
-                        (bodyView as TextView).text = ad.b()
+                        (bodyView as TextView).text = ad.body
                     }
                 }
                 callToActionView?.apply {
-                    if (ad.c() == null) visibility = View.INVISIBLE
+                    if (ad.callToAction == null) visibility = View.INVISIBLE
                     else {
                         visibility = View.VISIBLE
-                        (callToActionView as TextView).text = ad.c()
+                        (callToActionView as TextView).text = ad.callToAction
                     }
                 }
                 iconView?.apply {
-                    if (ad.e() == null) visibility = View.GONE
+                    if (ad.icon == null) visibility = View.GONE
                     else {
-                        (iconView as ImageView).setImageDrawable((ad.e() as uv?)?.b)
+                        (iconView as ImageView).setImageDrawable(ad.icon?.drawable)
                         visibility = View.VISIBLE
                     }
                 }
                 // Price, store and advertiser text is filled in when present but the views always
                 // stay hidden.
                 priceView?.apply {
-                    val price = ad.f()
+                    val price = ad.price
                     visibility = View.GONE
-                    price?.let { (priceView as TextView).text = ad.f() }
+                    price?.let { (priceView as TextView).text = ad.price }
                 }
                 storeView?.apply {
-                    val store = ad.h()
+                    val store = ad.store
                     visibility = View.GONE
-                    store?.let { (storeView as TextView).text = ad.h() }
+                    store?.let { (storeView as TextView).text = ad.store }
                 }
                 advertiserView?.apply {
-                    ad.a()?.let { (advertiserView as TextView).text = ad.a() }
+                    ad.advertiser?.let { (advertiserView as TextView).text = ad.advertiser }
                     visibility = View.GONE
                 }
                 // Registering the ad must come after all asset views are assigned so the SDK can
@@ -139,11 +142,11 @@ class NativeAdLoader(@JvmField val activity: Activity) {
         height: Int,
         unitId: String,
         layoutVersion: Int,
-        onAdResult: (t4.b_2?, String) -> Unit
+        onAdResult: (NativeAd?, String) -> Unit
     ) {
         // Ads show only when not globally disabled, the shared flag equals 1 and the caller passes
         // unlock 1; otherwise the slot is hidden.
-        if (!AppConfig.adsDisabled && androidx.activity.j_2.r == 1 && unlock == 1) {
+        if (!AppConfig.premium && androidx.activity.j_2.r == 1 && unlock == 1) {
             when (height) {
                 // height not known yet: measure the container first
                 -1 -> nativeContainer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -198,38 +201,38 @@ class NativeAdLoader(@JvmField val activity: Activity) {
         height: Int,
         unitId: String,
         layoutVersion: Int,
-        onAdResult: (t4.b_2?, String) -> Unit
+        onAdResult: (NativeAd?, String) -> Unit
     ) {
         if (cachedAd == null) {
             // Only one request runs at a time: a second call while a load is in flight returns
             // without loading or showing anything.
-            if (isLoading.d() != false) return
+            if (isLoading.value != false) return
 
-            isLoading.k(true)
+            isLoading.value = true
 
             // no ad, loading new ad
-            val builder = g4.c_2.a_2(activity.applicationContext, unitId)
+            val builder = AdLoader.Builder(activity.applicationContext, unitId)
             // register the listener that stores the loaded ad
             try {
                 // The loaded ad is stored in the shared cache before the load callback fires, so
                 // the success handler below reads it from cachedAd.
-                builder.b.u3(wv { ad -> cachedAd = ad })
+                builder.forNativeAd { ad -> cachedAd = ad }
             } catch (e: RemoteException) {
-                h20.h("Failed to add google native ad listener", e)
+                Log.e(logTag, "Failed to add google native ad listener", e)
             }
-            builder.b(object : g4.b_2() {
-                override fun b(loadAdError: g4.i) {
+            builder.withAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     // The loading flag is reset first, so a later call can retry even when this
                     // failure hides both containers.
-                    isLoading.k(false)
-                    Log.d(logTag, "onAdFailedToLoad: with error = ${loadAdError.c}")
+                    isLoading.value = false
+                    Log.d(logTag, "onAdFailedToLoad: with error = ${loadAdError.message}")
                     adMobNativeContainer.visibility = View.GONE
                     nativeContainer.visibility = View.GONE
                     onAdResult(null, "failed")
                 }
 
-                override fun d() {
-                    isLoading.k(false)
+                override fun onAdLoaded() {
+                    isLoading.value = false
                     Log.d(logTag, "onAdLoaded: called")
                     // If the activity is finishing, destroyed or not on screen, the ad stays
                     // cached and is shown by the next call instead of being populated now.
@@ -254,27 +257,27 @@ class NativeAdLoader(@JvmField val activity: Activity) {
 
                 // Clearing the cache on impression makes the next call request a fresh ad rather
                 // than show one that has already been counted.
-                override fun c() {
+                override fun onAdImpression() {
                     cachedAd = null
                     Log.d(logTag, "onAdImpression: called")
                 }
 
-                override fun M() {
+                override fun onAdClicked() {
                     Log.d(logTag, "onAdClicked: called")
                     // Clicks are reported with a null ad and the "clicked" tag, so callers tell
                     // clicks apart from failures by the tag.
                     onAdResult(null, "clicked")
                 }
             })
-            builder.c(t4.c_2.a_2().apply {
+            builder.withNativeAdOptions(NativeAdOptions.Builder().apply {
                 // Sets field e of the request options to 2 before they are built and handed to the
                 // loader.
-                e = 2
-            }.a())
+                setAdChoicesPlacement(NativeAdOptions.ADCHOICES_BOTTOM_RIGHT)
+            }.build())
 
-            val adLoader = builder.a()
+            val adLoader = builder.build()
             Log.d(logTag, "showNative: with id = $unitId")
-            adLoader.a(g4.d_2(g4.d_2.a_2()))
+            adLoader.loadAd(AdRequest.Builder().build())
 
         } else {
             Log.i("SingleAdsStatus", "not null")

@@ -38,7 +38,7 @@ suspend fun ShowAdmobInterstitial(
                                 adType,
                                 adUnitId
                             )
-                        }, delay2
+                        }, delay2.toLong()
                     )
                     // The dialog is dismissed only while the activity is alive. It is cleared
                     // either way so the next call creates a fresh one. An IllegalArgumentException

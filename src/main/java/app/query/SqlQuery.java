@@ -1,5 +1,7 @@
 package app.query;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 public interface SqlQuery {
 
     /**
@@ -10,5 +12,5 @@ public interface SqlQuery {
     /**
      * Binds values to the statement's placeholders.
      */
-    void bindArgs(final SqlProgram statement);
+    void bindArgs(final SupportSQLiteProgram statement);
 }

@@ -33,11 +33,11 @@ import ads.ShowException;
 import ads.ShowListener;
 import ads.ValueSource;
 
-import database.StatementBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import settings.SettingsRegistry;
 
-import wrapper.Wrapped;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * One class serving several roles; sql and args hold different types per role, so each method
@@ -102,7 +102,7 @@ public final class SqlStatement implements SqlQuery, DatabaseOperation, Intersti
     }
 
     @Override
-    public void bindArgs(final SqlProgram supportSQLiteProgram) {
+    public void bindArgs(final SupportSQLiteProgram supportSQLiteProgram) {
         if (this.args != null) {
             // Bind positions are 1-based.
             int index = 0;
@@ -111,9 +111,9 @@ public final class SqlStatement implements SqlQuery, DatabaseOperation, Intersti
             for (Object obj : (Object[]) this.args) {
                 index++;
                 if (obj == null) {
-                    ((StatementBinder) supportSQLiteProgram).bindNull(index);
+                    supportSQLiteProgram.bindNull(index);
                 } else if (obj instanceof byte[]) {
-                    ((StatementBinder) supportSQLiteProgram).bindBlob(index, (byte[]) obj);
+                    supportSQLiteProgram.bindBlob(index, (byte[]) obj);
                 } else {
                     double d;
                     // Float and Double both bind as double; a float widens exactly, so 1.5f binds
@@ -134,7 +134,7 @@ public final class SqlStatement implements SqlQuery, DatabaseOperation, Intersti
                         } else if (obj instanceof Byte) {
                             j = (long) ((Byte) obj).byteValue();
                         } else if (obj instanceof String) {
-                            ((StatementBinder) supportSQLiteProgram).bindString(index, (String) obj);
+                            supportSQLiteProgram.bindString(index, (String) obj);
                             // Strings bind directly and skip the shared bindLong call below.
                             continue;
                         } else if (obj instanceof Boolean) {
@@ -145,10 +145,10 @@ public final class SqlStatement implements SqlQuery, DatabaseOperation, Intersti
                             // bound.
                             throw new IllegalArgumentException("Cannot bind " + obj + " at index " + index + " Supported types: null, byte[], float, double, long, int, short, byte, string");
                         }
-                        ((StatementBinder) supportSQLiteProgram).bindLong(index, j);
+                        supportSQLiteProgram.bindLong(index, j);
                         continue;
                     }
-                    ((StatementBinder) supportSQLiteProgram).bindDouble(index, d);
+                    supportSQLiteProgram.bindDouble(index, d);
                 }
             }
         }
@@ -213,7 +213,7 @@ public final class SqlStatement implements SqlQuery, DatabaseOperation, Intersti
                 AdapterHolder holder = (AdapterHolder) adapterWrapper.holder;
                 Objects.requireNonNull(holder);
                 try {
-                    holder.adapter.showWithContext(new Wrapped<>(context));
+                    holder.adapter.showWithContext(ObjectWrapper.wrap(context));
                 } catch (Throwable e) {
                     throw new AdapterException(e);
                 }

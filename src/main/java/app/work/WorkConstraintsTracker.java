@@ -2,20 +2,23 @@ package app.work;
 
 import android.content.Context;
 
-import controllers.BatteryChargingController;
-import controllers.BatteryNotLowController;
-import controllers.ConstraintController;
-import controllers.NetworkConnectedController;
-import controllers.NetworkMeteredController;
-import controllers.NetworkNotRoamingController;
-import controllers.NetworkUnmeteredController;
-import controllers.StorageNotLowController;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
 
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import logging.Logger;
+import androidx.work.Logger;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
     public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
@@ -30,8 +33,7 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
 
             for(int index = 0; index < length; ++index) {
                 ConstraintController controller = controllerArray[index];
-                Object currentValue = controller.currentValue;
-                if (currentValue != null && controller.isConstrainedBy(currentValue) && controller.matchingWorkSpecIds.contains(workSpecId)) {
+                if (controller.isWorkSpecConstrained(workSpecId)) {
                     Logger.get().debug(TAG, String.format("Work %s constrained by %s", workSpecId, controller.getClass().getSimpleName()));
                     return false;
                 }
@@ -48,10 +50,7 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
             int index;
             for(index = 0; index < controllerArray.length; ++index) {
                 ConstraintController controller = controllerArray[index];
-                if (controller.callback != null) {
-                    controller.callback = null;
-                    controller.updateCallback(null, controller.currentValue);
-                }
+                controller.setCallback(null);
             }
 
             controllerArray = this.controllers;
@@ -65,10 +64,7 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
 
             for(index = 0; index < length; ++index) {
                 ConstraintController controller = controllerArray[index];
-                if (controller.callback != this) {
-                    controller.callback = this;
-                    controller.updateCallback(this, controller.currentValue);
-                }
+                controller.setCallback(this);
             }
 
         }
@@ -81,12 +77,34 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
 
             for(int index = 0; index < length; ++index) {
                 ConstraintController controller = controllers[index];
-                if (!controller.matchingWorkSpecIds.isEmpty()) {
-                    controller.matchingWorkSpecIds.clear();
-                    controller.tracker.removeListener(controller);
-                }
+                controller.reset();
             }
 
+        }
+    }
+
+    @Override
+    public final void onConstraintMet(List<String> workSpecIds) {
+        synchronized(this.lock) {
+            List<String> unconstrained = new ArrayList<>();
+            for (String workSpecId : workSpecIds) {
+                if (isConstrained(workSpecId)) {
+                    Logger.get().debug(TAG, String.format("Constraints met for %s", workSpecId));
+                    unconstrained.add(workSpecId);
+                }
+            }
+            if (this.listener != null) {
+                this.listener.onAllConstraintsMet(unconstrained);
+            }
+        }
+    }
+
+    @Override
+    public final void onConstraintNotMet(List<String> workSpecIds) {
+        synchronized(this.lock) {
+            if (this.listener != null) {
+                this.listener.onAllConstraintsNotMet(workSpecIds);
+            }
         }
     }
 

@@ -1,18 +1,19 @@
 package app.fragment.violations;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.strictmode.Violation;
 
 import checks.Preconditions;
 
 /**
  * Base for fragment strict-mode violations; the constructor rejects a null fragment.
  */
-public abstract class FragmentStrictViolation extends RuntimeException {
+public abstract class FragmentStrictViolation extends Violation {
 
     public final Fragment fragment;
 
     public FragmentStrictViolation(Fragment fragment, String message) {
-        super(message);
+        super(fragment, message);
         Preconditions.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }

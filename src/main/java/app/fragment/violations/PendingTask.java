@@ -2,6 +2,8 @@ package app.fragment.violations;
 
 import android.app.job.JobParameters;
 
+import androidx.fragment.app.strictmode.FragmentStrictMode;
+
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import checks.Preconditions;
@@ -19,18 +21,17 @@ public final class PendingTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                StrictMode.Policy policy = (StrictMode.Policy) this.target;
+                FragmentStrictMode.Policy policy = (FragmentStrictMode.Policy) this.target;
                 FragmentStrictViolation violation = (FragmentStrictViolation) this.argument;
                 Preconditions.checkNotNullParameter(policy, "$policy");
                 Preconditions.checkNotNullParameter(violation, "$violation");
-                // The violation is only null-checked; the listener is called without it.
-                policy.listener.onViolation();
+                // The policy's listener is told of the violation.
+                policy.getListener$fragment_release().onViolation(violation);
                 break;
             }
             default: {
                 JobInfoSchedulerService service = (JobInfoSchedulerService) this.target;
                 JobParameters params = (JobParameters) this.argument;
-                int ignored = JobInfoSchedulerService.q_2;
                 // false: the job is reported finished and not rescheduled.
                 service.jobFinished(params, false);
                 break;

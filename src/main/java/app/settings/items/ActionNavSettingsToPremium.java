@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.odyssey.dynamic.island.notch.R;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Directions to the premium screen; from travels under the "from" key, the same key other items

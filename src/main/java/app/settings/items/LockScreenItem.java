@@ -9,12 +9,12 @@ import app.billing.AnalyticsLogger;
 import app.billing.AppConfig;
 import app.billing.TextItem;
 
-import fragmentnav.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import navigation.NavDestination;
+import androidx.navigation.NavDestination;
 
 import checks.Preconditions;
 
@@ -48,10 +48,10 @@ public final class LockScreenItem extends TextItem {
         // Turning this on without premium opens the premium screen with from=5 and stores nothing.
         // Turning it off is always saved.
         if (isChecked && !AppConfig.premium) {
-            NavDestination destination = FragmentNavigation.findNavController(this.fragment).getCurrentDestination();
+            NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
             // Navigates only from settings; on any other destination the toggle is just dropped.
-            if (destination != null && destination.id == R.id.nav_settings) {
-                FragmentNavigation.findNavController(this.fragment).navigateWithDirections(new ActionNavSettingsToPremium(5));
+            if (destination != null && destination.getId() == R.id.nav_settings) {
+                NavHostFragment.findNavController(this.fragment).navigate(new ActionNavSettingsToPremium(5));
                 return;
             }
             return;

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import app.billing.AppConfig;
 import app.billing.TextItem;
 
-import fragmentnav.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import navigation.NavController;
-import navigation.NavDestination;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import checks.Preconditions;
 
@@ -27,12 +27,12 @@ public final class NotificationsItem extends TextItem {
         Preconditions.checkNotNullParameter(c, "c");
         // Acts only while settings is the current destination. Premium users go to the apps
         // screen, others to the premium screen with from=6.
-        NavDestination destination = FragmentNavigation.findNavController(this.fragment).getCurrentDestination();
-        if (destination != null && destination.id == R.id.nav_settings) {
+        NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
+        if (destination != null && destination.getId() == R.id.nav_settings) {
             if (AppConfig.premium) {
-                FragmentNavigation.findNavController(this.fragment).navigate(R.id.action_nav_settings_to_appsFragment, null);
+                NavHostFragment.findNavController(this.fragment).navigate(R.id.action_nav_settings_to_appsFragment, null);
             } else {
-                NavController navController = FragmentNavigation.findNavController(this.fragment);
+                NavController navController = NavHostFragment.findNavController(this.fragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("from", 6);
                 navController.navigate(R.id.action_nav_settings_to_premiumFragment, bundle);

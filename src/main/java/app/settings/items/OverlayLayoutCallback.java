@@ -2,18 +2,16 @@ package app.settings.items;
 
 import app.function.Function1;
 
-import fragmentnav.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import navigation.NavDestination;
+import androidx.navigation.NavDestination;
 
-import strings.StringExt;
-
-import units.Unit;
+import kotlin.Unit;
 
 import checks.Preconditions;
 
@@ -21,7 +19,7 @@ import checks.Preconditions;
  * Receives ad status text and opens the overlay layout screen when the text mentions an impression
  * or a failure.
  */
-public final class OverlayLayoutCallback extends LambdaBase implements Function1 {
+public final class OverlayLayoutCallback extends Lambda implements Function1 {
     public final SettingsFragment fragment;
 
     public OverlayLayoutCallback(SettingsFragment settingsFragment) {
@@ -33,12 +31,12 @@ public final class OverlayLayoutCallback extends LambdaBase implements Function1
     public final Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "s");
-        if (StringExt.contains(str, "impression") || StringExt.contains(str, "fail")) {
-            NavDestination destination = FragmentNavigation.findNavController(this.fragment).getCurrentDestination();
+        if (str.contains("impression") || str.contains("fail")) {
+            NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
             // Navigates only while settings is current, so a late or repeated callback never
             // navigates twice or from another screen.
-            if (destination != null && destination.id == R.id.nav_settings) {
-                FragmentNavigation.findNavController(this.fragment).navigate(R.id.action_nav_settings_to_overlayLayoutFragment, null);
+            if (destination != null && destination.getId() == R.id.nav_settings) {
+                NavHostFragment.findNavController(this.fragment).navigate(R.id.action_nav_settings_to_overlayLayoutFragment, null);
             }
         }
         return Unit.INSTANCE;

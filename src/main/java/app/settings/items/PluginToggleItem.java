@@ -7,17 +7,15 @@ import android.os.Bundle;
 import app.billing.AppConfig;
 import app.billing.TextItem;
 
-import fragmentnav.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import navigation.NavController;
-import navigation.NavDestination;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import plugins.Plugin;
-
-import strings.StringExt;
 
 import checks.Preconditions;
 
@@ -42,7 +40,7 @@ public final class PluginToggleItem extends TextItem {
         String name = this.plugin.getName();
         Preconditions.checkNotNullExpressionValue(name, "x.name");
         // Plugins whose name contains "Battery" default to off, all others to on.
-        if (StringExt.contains(name, "Battery")) {
+        if (name.contains("Battery")) {
             return this.preferences.getBoolean(this.plugin.getId() + "_enabled", false);
         }
         return this.preferences.getBoolean(this.plugin.getId() + "_enabled", true);
@@ -55,11 +53,11 @@ public final class PluginToggleItem extends TextItem {
         Preconditions.checkNotNullExpressionValue(name, "x.name");
         // Enabling a Battery plugin without premium opens the premium screen with from=7 and
         // stores nothing. Disabling is always stored.
-        if (StringExt.contains(name, "Battery") && isChecked && !AppConfig.premium) {
-            NavDestination destination = FragmentNavigation.findNavController(this.fragment).getCurrentDestination();
+        if (name.contains("Battery") && isChecked && !AppConfig.premium) {
+            NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
             // Navigates only from settings; on any other destination the toggle is just dropped.
-            if (destination != null && destination.id == R.id.nav_settings) {
-                NavController navController = FragmentNavigation.findNavController(this.fragment);
+            if (destination != null && destination.getId() == R.id.nav_settings) {
+                NavController navController = NavHostFragment.findNavController(this.fragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("from", 7);
                 navController.navigate(R.id.action_nav_settings_to_premiumFragment, bundle);

@@ -36,7 +36,7 @@ public final class PrivacyPolicyItem extends TextItem {
         // Any exception while opening the URL is ignored, so the tap then does nothing beyond the
         // logged event.
         try {
-            this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fragment.u().getString(R.string.url_privacy))));
+            this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fragment.getResources().getString(R.string.url_privacy))));
         } catch (Exception e) {
         }
     }

@@ -2,7 +2,7 @@ package app.settings.items;
 
 import android.os.Bundle;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import checks.Preconditions;
 

@@ -2,7 +2,7 @@ package app.settings.items;
 
 import android.view.View;
 
-import fragmentnav.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
 
@@ -24,6 +24,6 @@ public final class SettingsNavClickListener implements View.OnClickListener {
         SettingsFragment fragment = this.fragment;
         int defaultMode = SettingsFragment.DEFAULT_MODE;
         Preconditions.checkNotNullParameter(fragment, "this$0");
-        FragmentNavigation.findNavController(fragment).navigateUp();
+        NavHostFragment.findNavController(fragment).navigateUp();
     }
 }

@@ -4,15 +4,15 @@ import app.function.Function2;
 
 import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
 
-import ads.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import units.Unit;
+import kotlin.Unit;
 
 import checks.Preconditions;
 
-public final class SettingsResultCallback extends LambdaBase implements Function2 {
+public final class SettingsResultCallback extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final SettingsFragment fragment;
 
     public SettingsResultCallback(SettingsFragment settingsFragment) {
@@ -21,7 +21,7 @@ public final class SettingsResultCallback extends LambdaBase implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Object obj, Object obj2) {
         NativeAd nativeAd = (NativeAd) obj;
         Preconditions.checkNotNullParameter((String) obj2, "text");
         this.fragment.nativeAd = nativeAd;

@@ -1,14 +1,14 @@
 package app.settings.items;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The constructor sets the fixed text "This is slideshow Fragment" once.
  */
-public final class SlideshowFragment extends i0_2 {
+public final class SlideshowFragment extends ViewModel {
     public SlideshowFragment() {
-        t_2<Object> liveText = new t_2<>();
-        liveText.j("This is slideshow Fragment");
+        MutableLiveData<Object> liveText = new MutableLiveData<>();
+        liveText.setValue("This is slideshow Fragment");
     }
 }

@@ -7,22 +7,21 @@ import com.odyssey.dynamic.island.notch.R;
 
 import app.function.Function1;
 
-import lambda.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import nav.Destination;
-import nav.NavigationController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
-import navutil.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 
-import text.StringUtils;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Callback from the interstitial after the home notification button; it opens settings with
  * pluginType 1.
  */
-public final class AdResultSettingsPluginOneHandler extends FunctionBase implements Function1 {
+public final class AdResultSettingsPluginOneHandler extends Lambda implements Function1 {
     public final HomeFragment fragment;
 
     public AdResultSettingsPluginOneHandler(HomeFragment homeFragment) {
@@ -35,18 +34,18 @@ public final class AdResultSettingsPluginOneHandler extends FunctionBase impleme
         String result = (String) object;
         // Other result strings, such as intermediate ad events, are ignored. Only an impression or
         // a failure moves on.
-        boolean finished = StringUtils.contains(result, "impression") || StringUtils.contains(result, "fail");
+        boolean finished = result.contains("impression") || result.contains("fail");
         if (finished) {
-            Destination destination = FragmentNav.findNavController(this.fragment).getCurrentDestination();
+            NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
             // Skip the navigation if the user has already left home.
-            boolean isHome = (destination == null || destination.id != R.id.nav_home) ? false : true;
+            boolean isHome = (destination == null || destination.getId() != R.id.nav_home) ? false : true;
             if (isHome) {
-                NavigationController controller = FragmentNav.findNavController(this.fragment);
+                NavController controller = NavHostFragment.findNavController(this.fragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("pluginType", 1);
                 controller.navigate(R.id.action_nav_home_to_nav_settings, bundle);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

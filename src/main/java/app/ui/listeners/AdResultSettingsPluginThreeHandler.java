@@ -7,22 +7,21 @@ import com.odyssey.dynamic.island.notch.R;
 
 import app.function.Function1;
 
-import lambda.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import nav.Destination;
-import nav.NavigationController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
-import navutil.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 
-import text.StringUtils;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Callback from the interstitial after the battery button, used when featureEnabled; it opens
  * settings with pluginType 3.
  */
-public final class AdResultSettingsPluginThreeHandler extends FunctionBase implements Function1 {
+public final class AdResultSettingsPluginThreeHandler extends Lambda implements Function1 {
     public final HomeFragment fragment;
 
     public AdResultSettingsPluginThreeHandler(HomeFragment homeFragment) {
@@ -35,18 +34,18 @@ public final class AdResultSettingsPluginThreeHandler extends FunctionBase imple
         String result = (String) object;
         // Results containing "impression" or "fail" both proceed, so an ad failure does not block
         // the button.
-        boolean finished = StringUtils.contains(result, "impression") || StringUtils.contains(result, "fail");
+        boolean finished = result.contains("impression") || result.contains("fail");
         if (finished) {
-            Destination destination = FragmentNav.findNavController(this.fragment).getCurrentDestination();
+            NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
             // Navigation happens only while home is current, which guards against stale callbacks.
-            boolean isHome = (destination == null || destination.id != R.id.nav_home) ? false : true;
+            boolean isHome = (destination == null || destination.getId() != R.id.nav_home) ? false : true;
             if (isHome) {
-                NavigationController controller = FragmentNav.findNavController(this.fragment);
+                NavController controller = NavHostFragment.findNavController(this.fragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("pluginType", 3);
                 controller.navigate(R.id.action_nav_home_to_nav_settings, bundle);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,21 +7,20 @@ import com.odyssey.dynamic.island.notch.R;
 
 import app.function.Function1;
 
-import lambda.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import nav.Destination;
-import nav.NavigationController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
-import navutil.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 
-import text.StringUtils;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Callback from the interstitial after the home media button; it opens settings with pluginType 2.
  */
-public final class AdResultSettingsPluginTwoHandler extends FunctionBase implements Function1 {
+public final class AdResultSettingsPluginTwoHandler extends Lambda implements Function1 {
     public final HomeFragment fragment;
 
     public AdResultSettingsPluginTwoHandler(HomeFragment homeFragment) {
@@ -34,19 +33,19 @@ public final class AdResultSettingsPluginTwoHandler extends FunctionBase impleme
         String result = (String) object;
         // Both "impression" and "fail" end the ad step, so the user reaches settings even when no
         // ad is shown.
-        boolean finished = StringUtils.contains(result, "impression") || StringUtils.contains(result, "fail");
+        boolean finished = result.contains("impression") || result.contains("fail");
         if (finished) {
-            Destination destination = FragmentNav.findNavController(this.fragment).getCurrentDestination();
+            NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
             // A late callback after leaving home is dropped rather than navigating from the wrong
             // screen.
-            boolean isHome = (destination == null || destination.id != R.id.nav_home) ? false : true;
+            boolean isHome = (destination == null || destination.getId() != R.id.nav_home) ? false : true;
             if (isHome) {
-                NavigationController controller = FragmentNav.findNavController(this.fragment);
+                NavController controller = NavHostFragment.findNavController(this.fragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("pluginType", 2);
                 controller.navigate(R.id.action_nav_home_to_nav_settings, bundle);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,21 +7,20 @@ import com.odyssey.dynamic.island.notch.R;
 
 import app.function.Function1;
 
-import lambda.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import nav.Destination;
-import nav.NavigationController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
-import navutil.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 
-import text.StringUtils;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Callback from the interstitial that moves from home to settings with pluginType 0.
  */
-public final class AdResultSettingsPluginZeroHandler extends FunctionBase implements Function1 {
+public final class AdResultSettingsPluginZeroHandler extends Lambda implements Function1 {
     public final HomeFragment fragment;
 
     public AdResultSettingsPluginZeroHandler(HomeFragment homeFragment) {
@@ -34,19 +33,19 @@ public final class AdResultSettingsPluginZeroHandler extends FunctionBase implem
         String result = (String) object;
         // Any result containing "impression" or "fail" counts as done, so a failed ad still lets
         // the user through. Other results are ignored.
-        boolean finished = StringUtils.contains(result, "impression") || StringUtils.contains(result, "fail");
+        boolean finished = result.contains("impression") || result.contains("fail");
         if (finished) {
-            Destination destination = FragmentNav.findNavController(this.fragment).getCurrentDestination();
+            NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
             // Navigate only from home, so a late ad callback after the user has left home does
             // nothing.
-            boolean isHome = (destination == null || destination.id != R.id.nav_home) ? false : true;
+            boolean isHome = (destination == null || destination.getId() != R.id.nav_home) ? false : true;
             if (isHome) {
-                NavigationController controller = FragmentNav.findNavController(this.fragment);
+                NavController controller = NavHostFragment.findNavController(this.fragment);
                 Bundle bundle = new Bundle();
                 bundle.putInt("pluginType", 0);
                 controller.navigate(R.id.action_nav_home_to_nav_settings, bundle);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

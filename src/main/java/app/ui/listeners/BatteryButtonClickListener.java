@@ -10,13 +10,13 @@ import com.odyssey.dynamic.island.notch.R;
 
 import app.nativead.InterstitialAdLoader;
 
-import common.AnalyticsLogger;
-import common.AppConfig;
+import app.billing.AnalyticsLogger;
+import app.billing.AppConfig;
 
-import nav.Destination;
-import nav.NavigationController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
-import navutil.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * The home battery button. With featureEnabled it shows an interstitial that later opens settings
@@ -36,20 +36,20 @@ public final class BatteryButtonClickListener implements View.OnClickListener {
         FragmentActivity activity = home.getActivity();
         if (activity != null) {
             AnalyticsLogger.logEvent("home_battery_btn", activity);
-            if (AppConfig.featureEnabled) {
+            if (AppConfig.premium) {
                 int adFlag = androidx.activity.j_2.y;
                 String adUnitId = home.getString(R.string.inner_interstitial_id);
-                InterstitialAdLoader.show(activity, adFlag, false, adUnitId, new AdResultSettingsPluginThreeHandler(home));
+                InterstitialAdLoader.showAndLoadInterstitial(activity, adFlag, false, adUnitId, new AdResultSettingsPluginThreeHandler(home));
             } else {
                 // This branch runs only when the feature is off. Like other home actions, it
                 // navigates only while home is current.
-                Destination destination = FragmentNav.findNavController(home).getCurrentDestination();
+                NavDestination destination = NavHostFragment.findNavController(home).getCurrentDestination();
                 boolean isHome = false;
-                if (destination != null && destination.id == R.id.nav_home) {
+                if (destination != null && destination.getId() == R.id.nav_home) {
                     isHome = true;
                 }
                 if (isHome) {
-                    NavigationController controller = FragmentNav.findNavController(home);
+                    NavController controller = NavHostFragment.findNavController(home);
                     Bundle bundle = new Bundle();
                     bundle.putInt("from", 3);
                     controller.navigate(R.id.action_nav_home_to_premiumFragment, bundle);

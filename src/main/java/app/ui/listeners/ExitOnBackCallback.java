@@ -5,9 +5,9 @@ import androidx.activity.OnBackPressedCallback;
 import com.brinemex.smartedge.ui.fragments.home.HomeFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import nav.Destination;
+import androidx.navigation.NavDestination;
 
-import navutil.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Enabled from creation, so it intercepts back on home and shows the exit screen instead of
@@ -24,14 +24,14 @@ extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        Destination destination = FragmentNav.findNavController(this.fragment).getCurrentDestination();
+        NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
         boolean isHome = false;
-        if (destination != null && destination.id == R.id.nav_home) {
+        if (destination != null && destination.getId() == R.id.nav_home) {
             isHome = true;
         }
         // On any other destination the back press is consumed and nothing happens.
         if (isHome) {
-            FragmentNav.findNavController(this.fragment).navigate(R.id.nav_exit, null);
+            NavHostFragment.findNavController(this.fragment).navigate(R.id.nav_exit, null);
         }
     }
 }

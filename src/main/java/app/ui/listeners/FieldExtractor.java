@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import java.util.function.Function;
 
-import common.RemoteValue;
+import app.billing.RemoteValue;
 
 /**
  * This maps a RemoteValue to its data field. A null input throws.
@@ -11,6 +11,6 @@ public final class FieldExtractor implements Function {
     @Override
     public final Object apply(Object object) {
         RemoteValue value = (RemoteValue) object;
-        return value.data;
+        return value.subtitle;
     }
 }

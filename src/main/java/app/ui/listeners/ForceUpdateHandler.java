@@ -9,21 +9,25 @@ import com.brinemex.smartedge.ui.fragments.home.HomeFragment;
 
 import app.function.Function1;
 
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateManager;
-import appupdate.UpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
-import lambda.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Runs once update info arrives and starts the update flow only when an update is available.
  */
-public final class ForceUpdateHandler extends FunctionBase implements Function1 {
+public final class ForceUpdateHandler extends Lambda implements Function1 {
     public final HomeFragment fragment;
     public final AppUpdateManager appUpdateManager;
     public final FragmentActivity activity;
+    /** request code of the update flow's result */
+    public static final int UPDATE_REQUEST_CODE = 1001;
 
     public ForceUpdateHandler(HomeFragment homeFragment, AppUpdateManager appUpdateManager, FragmentActivity activity) {
         super(1);
@@ -37,12 +41,12 @@ public final class ForceUpdateHandler extends FunctionBase implements Function1 
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) object;
         // updateAvailability 2 means an update is available. An update intent must also exist for
         // the default options, otherwise there is nothing to launch.
-        if (appUpdateInfo.updateAvailability == 2 && appUpdateInfo.updateIntent(UpdateOptions.defaultOptions()) != null) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
                 // The flow is started only while the fragment passes both of its own state checks,
                 // so it is skipped once the screen is gone.
-                if (this.fragment.B() && !this.fragment.Q) {
-                    this.appUpdateManager.startUpdateFlow(appUpdateInfo, this.activity);
+                if (this.fragment.isAdded() && !this.fragment.isRemoving()) {
+                    this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, this.activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), UPDATE_REQUEST_CODE);
                 }
             }
             catch (IntentSender.SendIntentException sendIntentException) {
@@ -54,6 +58,6 @@ public final class ForceUpdateHandler extends FunctionBase implements Function1 
                 Log.e("quickCast", "forceUpdate: Exception2 : " + exception.getMessage());
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,18 +2,18 @@ package app.ui.listeners;
 
 import com.brinemex.smartedge.ui.fragments.home.HomeFragment;
 
-import ads.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.function.Function2;
 
-import lambda.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Stores the loaded native ad on the fragment. The second argument is ignored.
  */
-public final class HomeStateUpdater extends FunctionBase implements Function2 {
+public final class HomeStateUpdater extends Lambda implements Function2<NativeAd, String, Unit> {
     public final HomeFragment fragment;
 
     public HomeStateUpdater(HomeFragment homeFragment) {
@@ -22,9 +22,9 @@ public final class HomeStateUpdater extends FunctionBase implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object nativeAd, Object text) {
+    public final Unit invoke(NativeAd nativeAd, String text) {
         NativeAd ad = (NativeAd) nativeAd;
         this.fragment.nativeAd = ad;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

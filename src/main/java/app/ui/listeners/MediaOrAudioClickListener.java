@@ -10,13 +10,13 @@ import com.brinemex.smartedge.ui.fragments.home.HomeFragment;
 import com.brinemex.smartedge.ui.fragments.permission.PermissionFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import activitycompat.ActivityRequests;
+import androidx.core.app.ActivityCompat;
 
 import app.nativead.InterstitialAdLoader;
 
-import common.AnalyticsLogger;
+import app.billing.AnalyticsLogger;
 
-import contentcompat.ContextChecks;
+import androidx.core.content.ContextCompat;
 
 /**
  * Type 0 is the home media button, which shows an interstitial first. Any other type is the
@@ -44,7 +44,7 @@ public final class MediaOrAudioClickListener implements View.OnClickListener {
                     // the ad reports impression or failure, not here.
                     int adFlag = androidx.activity.j_2.y;
                     String adUnitId = home.getString(R.string.inner_interstitial_id);
-                    InterstitialAdLoader.show(activity, adFlag, false, adUnitId, new AdResultSettingsPluginTwoHandler(home));
+                    InterstitialAdLoader.showAndLoadInterstitial(activity, adFlag, false, adUnitId, new AdResultSettingsPluginTwoHandler(home));
                 }
                 return;
             }
@@ -55,10 +55,10 @@ public final class MediaOrAudioClickListener implements View.OnClickListener {
                 if (activity != null) {
                     // 0 is PackageManager.PERMISSION_GRANTED. Request code 101 must match the code
                     // checked in the permission result callback.
-                    if (ContextChecks.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
                         Toast.makeText(activity, "This permission is already enabled", 1).show();
                     } else {
-                        ActivityRequests.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 101);
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 101);
                     }
                 }
                 return;

@@ -11,11 +11,11 @@ import com.odyssey.dynamic.island.notch.R;
 
 import app.nativead.InterstitialAdLoader;
 
-import common.AnalyticsLogger;
+import app.billing.AnalyticsLogger;
 
-import nav.Destination;
+import androidx.navigation.NavDestination;
 
-import navutil.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 
 import premium.PremiumState;
 
@@ -45,7 +45,7 @@ public final class NotificationOrPremiumClickListener implements View.OnClickLis
                     String adUnitId = home.getString(R.string.inner_interstitial_id);
                     // AdResultSettingsPluginOneHandler opens settings with pluginType 1 once the
                     // ad finishes or fails.
-                    InterstitialAdLoader.show(activity, adFlag, false, adUnitId, new AdResultSettingsPluginOneHandler(home));
+                    InterstitialAdLoader.showAndLoadInterstitial(activity, adFlag, false, adUnitId, new AdResultSettingsPluginOneHandler(home));
                 }
                 return;
             }
@@ -62,24 +62,24 @@ public final class NotificationOrPremiumClickListener implements View.OnClickLis
                     // from == 0 means the screen was not opened from home, so it goes forward to
                     // home. Any other origin returns to the screen that opened it.
                     if (premiumState.from == 0) {
-                        Destination destination = FragmentNav.findNavController(premium).getCurrentDestination();
+                        NavDestination destination = NavHostFragment.findNavController(premium).getCurrentDestination();
                         boolean isPremium = false;
                         // This checks that premium is still the current destination, which guards
                         // against double taps navigating twice.
-                        if (destination != null && destination.id == R.id.premiumFragment) {
+                        if (destination != null && destination.getId() == R.id.premiumFragment) {
                             isPremium = true;
                         }
                         if (isPremium) {
-                            FragmentNav.findNavController(premium).navigate(R.id.action_premiumFragment_to_nav_home, null);
+                            NavHostFragment.findNavController(premium).navigate(R.id.action_premiumFragment_to_nav_home, null);
                         }
                     } else {
-                        Destination destination = FragmentNav.findNavController(premium).getCurrentDestination();
+                        NavDestination destination = NavHostFragment.findNavController(premium).getCurrentDestination();
                         boolean isPremium = false;
-                        if (destination != null && destination.id == R.id.premiumFragment) {
+                        if (destination != null && destination.getId() == R.id.premiumFragment) {
                             isPremium = true;
                         }
                         if (isPremium) {
-                            FragmentNav.findNavController(premium).popBackStack();
+                            NavHostFragment.findNavController(premium).popBackStack();
                         }
                     }
                 }

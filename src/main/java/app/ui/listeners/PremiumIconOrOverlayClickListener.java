@@ -9,14 +9,14 @@ import com.brinemex.smartedge.ui.fragments.home.HomeFragment;
 import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import common.AnalyticsLogger;
+import app.billing.AnalyticsLogger;
 
 import controller.ServiceController;
 
-import nav.Destination;
-import nav.NavigationController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
-import navutil.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * target depends on type: a HomeFragment for 0, an OverlayLayoutFragment for 1, a
@@ -41,13 +41,13 @@ public final class PremiumIconOrOverlayClickListener implements View.OnClickList
                 if (activity != null) {
                     AnalyticsLogger.logEvent("home_premium_icon", activity);
                 }
-                Destination destination = FragmentNav.findNavController(home).getCurrentDestination();
+                NavDestination destination = NavHostFragment.findNavController(home).getCurrentDestination();
                 boolean isHome = false;
-                if (destination != null && destination.id == R.id.nav_home) {
+                if (destination != null && destination.getId() == R.id.nav_home) {
                     isHome = true;
                 }
                 if (isHome) {
-                    NavigationController controller = FragmentNav.findNavController(home);
+                    NavController controller = NavHostFragment.findNavController(home);
                     Bundle bundle = new Bundle();
                     // "from" = 1 identifies the premium icon as the entry point.
                     bundle.putInt("from", 1);
@@ -59,18 +59,18 @@ public final class PremiumIconOrOverlayClickListener implements View.OnClickList
                 OverlayLayoutFragment overlay = (OverlayLayoutFragment) this.target;
                 int defaultIndex = OverlayLayoutFragment.defaultIndex;
                 // Step the slider up by one whole unit, kept within its range
-                int value = (int) overlay.binding.slider.getValue() + 1;
+                int value = (int) overlay.binding.wSlider.getValue() + 1;
                 // Clamp to [valueFrom, valueTo]. Example: on a 0..10 slider at 10, the next value
                 // is 11 and becomes 10, because the slider rejects values outside its range.
-                if (value >= overlay.binding.slider.getValueTo()) {
-                    value = (int) overlay.binding.slider.getValueTo();
+                if (value >= overlay.binding.wSlider.getValueTo()) {
+                    value = (int) overlay.binding.wSlider.getValueTo();
                 }
-                if (value <= overlay.binding.slider.getValueFrom()) {
-                    value = (int) overlay.binding.slider.getValueFrom();
+                if (value <= overlay.binding.wSlider.getValueFrom()) {
+                    value = (int) overlay.binding.wSlider.getValueFrom();
                 }
                 // The setting is saved after the slider changes, so the stored value always
                 // matches the clamped one.
-                overlay.binding.slider.setValue(value);
+                overlay.binding.wSlider.setValue(value);
                 overlay.saveSettings();
                 return;
             }

@@ -14,14 +14,13 @@ import com.brinemex.smartedge.ui.fragments.home.HomeFragment;
 import com.brinemex.smartedge.ui.fragments.permission.PermissionFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import common.AnalyticsLogger;
+import app.billing.AnalyticsLogger;
 
-import nav.Destination;
-import nav.NavigationController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
-import navutil.FragmentNav;
+import androidx.navigation.fragment.NavHostFragment;
 
-import text.StringUtils;
 
 /**
  * Shared click handler: type 0 is the home premium card, any other value is the
@@ -53,13 +52,13 @@ public final class PremiumOrNotificationClickListener implements View.OnClickLis
                 }
                 // Navigate only while home is the current destination, so a second quick tap does
                 // not fire the home action from the premium screen.
-                Destination destination = FragmentNav.findNavController(home).getCurrentDestination();
+                NavDestination destination = NavHostFragment.findNavController(home).getCurrentDestination();
                 boolean isHome = false;
-                if (destination != null && destination.id == R.id.nav_home) {
+                if (destination != null && destination.getId() == R.id.nav_home) {
                     isHome = true;
                 }
                 if (isHome) {
-                    NavigationController controller = FragmentNav.findNavController(home);
+                    NavController controller = NavHostFragment.findNavController(home);
                     Bundle bundle = new Bundle();
                     // "from" = 2 marks the premium card as the entry point; the premium icon sends
                     // 1 and the battery button sends 3.
@@ -78,10 +77,10 @@ public final class PremiumOrNotificationClickListener implements View.OnClickLis
                     String listeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
                     String packageName = context.getApplicationContext().getPackageName();
                     // The listener is enabled when this app's package appears in the system list
-                    String message = enabledListeners == null || !StringUtils.contains(listeners, packageName) ? "Please select Dynamic Island" : "This permission is already enabled";
+                    String message = enabledListeners == null || !listeners.contains(packageName) ? "Please select Dynamic Island" : "This permission is already enabled";
                     // A null setting counts as not enabled. In that case the user is sent to the
                     // system listener settings and is also shown the "select" hint.
-                    if (enabledListeners == null || !StringUtils.contains(listeners, packageName)) {
+                    if (enabledListeners == null || !listeners.contains(packageName)) {
                         permissionFragment.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                     }
                     Toast.makeText(context, message, 1).show();

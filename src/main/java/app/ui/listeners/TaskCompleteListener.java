@@ -9,16 +9,16 @@ import executors.BackgroundExecutors;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
-import tasks.SuccessListener;
-import tasks.TaskContinuation;
-import tasks.TaskResult;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /*
  * Serves two roles: as a success listener the target is a callback,
  * as a continuation the target is the source to complete.
  */
-public final class TaskCompleteListener implements SuccessListener, TaskContinuation {
+public final class TaskCompleteListener implements OnSuccessListener, Continuation {
     /**
      * The target is a Function1 when used as a success listener, or a TaskSource when used as a
      * continuation. Using it in the wrong role fails the cast.
@@ -37,8 +37,8 @@ public final class TaskCompleteListener implements SuccessListener, TaskContinua
     }
 
     @Override
-    public final Object then(TaskResult task) {
-        TaskSource source = (TaskSource) this.target;
+    public final Object then(Task task) {
+        TaskCompletionSource source = (TaskCompletionSource) this.target;
         ExecutorService executorService = BackgroundExecutors.EXECUTOR;
         if (task.isSuccessful()) {
             source.setResult(task.getResult());

@@ -6,12 +6,12 @@ import androidx.activity.j_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.AnalyticsLogger;
-import app.databinding.OverlayLayoutBinding;
+import app.billing.AnalyticsLogger;
+import u2.OverlayLayoutBinding;
 import app.nativead.InterstitialAdLoader;
 import app.ui.listeners.AdResultSettingsPluginZeroHandler;
 
-import b6.b0_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.brinemex.smartedge.ui.fragments.home.HomeFragment;
 import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 OverlayLayoutFragment fragment0 = (OverlayLayoutFragment) host;
                 int overlayIndex = OverlayLayoutFragment.defaultIndex;
-                b0_2.i(fragment0).n();
+                NavHostFragment.findNavController(fragment0).navigateUp();
                 break;
             case 1:
                 OverlayLayoutFragment fragment1 = (OverlayLayoutFragment) host;
@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String adUnitId = fragment.getString(R.string.inner_interstitial_id);
                     // Settings opens through AdResultSettingsPluginZeroHandler after the
                     // interstitial reports its result.
-                    InterstitialAdLoader.show(activity, adType, false, adUnitId, new AdResultSettingsPluginZeroHandler(fragment));
+                    InterstitialAdLoader.INSTANCE.showAndLoadInterstitial(activity, adType, false, adUnitId, new AdResultSettingsPluginZeroHandler(fragment));
                 }
                 break;
         }

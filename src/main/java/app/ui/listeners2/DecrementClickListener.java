@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import app.databinding.OverlayLayoutBinding;
+import u2.OverlayLayoutBinding;
 
 import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
 

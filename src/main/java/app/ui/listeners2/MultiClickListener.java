@@ -5,16 +5,16 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.databinding.OverlayLayoutBinding;
+import u2.OverlayLayoutBinding;
 
-import b6.b0_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
 import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import m1.k_2;
-import m1.t_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 /**
  * Click handler whose action depends on {@code kind}: 0 resets the overlay layout sliders,
@@ -61,17 +61,17 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             default:
                 SettingsFragment settingsFragment = (SettingsFragment) host;
-                int settingsIndex = SettingsFragment.defaultIndex;
+                int settingsIndex = SettingsFragment.DEFAULT_MODE;
                 // only navigate while the settings screen is the current destination
-                t_2 destination = b0_2.i(settingsFragment).f();
+                NavDestination destination = NavHostFragment.findNavController(settingsFragment).getCurrentDestination();
                 // A second tap, or one arriving after navigation has begun, would fire the action
                 // from a destination that lacks it; this check skips it.
-                if ((destination != null && destination.x == R.id.nav_settings)) {
-                    k_2 navController = b0_2.i(settingsFragment);
+                if ((destination != null && destination.getId() == R.id.nav_settings)) {
+                    NavController navController = NavHostFragment.findNavController(settingsFragment);
                     Bundle bundle = new Bundle();
                     // The premium screen receives 4 under the key "from".
                     bundle.putInt("from", 4);
-                    navController.m(R.id.action_nav_settings_to_premiumFragment, bundle);
+                    navController.navigate(R.id.action_nav_settings_to_premiumFragment, bundle);
                 }
                 break;
         }

@@ -1,11 +1,15 @@
 package app.ui.listeners2;
 
-import ca.p_2;
+import app.function.Function2;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import kotlin.jvm.internal.Lambda;
 
 import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
 
 /** Stores the delivered ad on the fragment; the accompanying text is not used. */
-public final class NativeAdAssignFunction extends da.i implements p_2 {
+public final class NativeAdAssignFunction extends Lambda implements Function2 {
     public final OverlayLayoutFragment fragment;
 
     public NativeAdAssignFunction(OverlayLayoutFragment fragment) {
@@ -15,10 +19,10 @@ public final class NativeAdAssignFunction extends da.i implements p_2 {
     }
 
     @Override
-    public final Object g(Object loadedAd, Object text) {
+    public final Object invoke(Object loadedAd, Object text) {
         // Any other type here throws ClassCastException; a later delivery replaces the stored ad.
-        t4.b_2 ad = (t4.b_2) loadedAd;
+        NativeAd ad = (NativeAd) loadedAd;
         fragment.nativeAd = ad;
-        return u9.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

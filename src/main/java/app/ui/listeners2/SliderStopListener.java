@@ -1,9 +1,11 @@
 package app.ui.listeners2;
 
+import com.google.android.material.slider.Slider;
+
 import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
 
 /** Saves the overlay settings when the slider event reports the flag as set. */
-public final class SliderStopListener implements f7.a_2 {
+public final class SliderStopListener implements Slider.OnChangeListener {
     public final OverlayLayoutFragment fragment;
 
     public SliderStopListener(OverlayLayoutFragment fragment) {
@@ -11,7 +13,7 @@ public final class SliderStopListener implements f7.a_2 {
     }
 
     @Override
-    public final void a(Object obj, boolean touchState) {
+    public final void onValueChange(Slider obj, float value, boolean touchState) {
         OverlayLayoutFragment fragment = this.fragment;
         int overlayIndex = OverlayLayoutFragment.defaultIndex;
         // Only a true flag triggers a save; a false flag leaves stored settings unchanged and this

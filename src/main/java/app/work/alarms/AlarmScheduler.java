@@ -3,19 +3,20 @@ package app.work.alarms;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.work.impl.WorkDatabase;
 
-import work.Logger;
+import androidx.work.Logger;
+import androidx.work.impl.background.systemalarm.SystemAlarmService;
 
-import workimpl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImpl;
 
-import workmodel.Preference;
-import workmodel.PreferenceDaoImpl;
-import workmodel.SystemIdInfo;
-import workmodel.SystemIdInfoDaoImpl;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.SystemIdInfoDao;
+import androidx.work.impl.model.SystemIdInfo;
 
-import workutils.IdGenerator;
+import androidx.work.impl.utils.IdGenerator;
 
 public final class AlarmScheduler {
     public static final String TAG = Logger.tagWithPrefix("Alarms");
@@ -25,8 +26,8 @@ public final class AlarmScheduler {
      * it, so its old alarm is replaced instead of duplicated.
      */
     public static void scheduleAlarm(Context context, WorkManagerImpl workManager, String workSpecId, long triggerAt) {
-        WorkDatabase workDatabase = workManager.workDatabase;
-        SystemIdInfoDaoImpl systemIdInfoDao = (SystemIdInfoDaoImpl) workDatabase.m();
+        WorkDatabase workDatabase = workManager.getWorkDatabase();
+        SystemIdInfoDao systemIdInfoDao = workDatabase.systemIdInfoDao();
         SystemIdInfo systemIdInfo = systemIdInfoDao.getSystemIdInfo(workSpecId);
         if (systemIdInfo != null) {
             cancelAlarm(context, workSpecId, systemIdInfo.systemId);
@@ -37,17 +38,17 @@ public final class AlarmScheduler {
             // The class lock serializes id allocation within the process, so two callers never
             // take the same id.
             synchronized (IdGenerator.class) {
-                workDatabase.c();
+                workDatabase.beginTransaction();
                 try {
-                    Long alarmIdLng = ((PreferenceDaoImpl) workDatabase.l()).getLongValue("next_alarm_manager_id");
+                    Long alarmIdLng = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
                     // A missing preference starts ids at 0. Example: a stored 41 gives this work
                     // alarm 41 and stores 42.
                     alarmId = alarmIdLng != null ? alarmIdLng.intValue() : 0;
                     int nextAlarmId = alarmId != Integer.MAX_VALUE ? alarmId + 1 : 0;
-                    ((PreferenceDaoImpl) workDatabase.l()).insertPreference(new Preference("next_alarm_manager_id", nextAlarmId));
-                    workDatabase.j();
+                    workDatabase.preferenceDao().insertPreference(new Preference("next_alarm_manager_id", nextAlarmId));
+                    workDatabase.setTransactionSuccessful();
                 } finally {
-                    workDatabase.g();
+                    workDatabase.endTransaction();
                 }
             }
             // Save new SystemIdInfo and set the new alarm.
@@ -71,7 +72,7 @@ public final class AlarmScheduler {
         int flags = PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pendingIntent =
                 PendingIntent.getService(context, alarmId,
-                        androidx.work.impl.background.systemalarm.a_2.c(context, workSpecId), flags);
+                        delayMetIntent(context, workSpecId), flags);
 
         if (pendingIntent != null && alarmManager != null) {
             Logger.get().debug(TAG,
@@ -96,11 +97,21 @@ public final class AlarmScheduler {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent pendingIntent =
                 PendingIntent.getService(context, alarmId,
-                        androidx.work.impl.background.systemalarm.a_2.c(context, workSpecId), flags);
+                        delayMetIntent(context, workSpecId), flags);
 
         // Without an AlarmManager no alarm is set and nothing is reported.
         if (alarmManager != null) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
         }
+    }
+
+    /**
+     * The intent the alarm delivers: tells the system alarm service that the work spec's delay is met.
+     */
+    static Intent delayMetIntent(Context context, String workSpecId) {
+        Intent intent = new Intent(context, SystemAlarmService.class);
+        intent.setAction("ACTION_DELAY_MET");
+        intent.putExtra("KEY_WORKSPEC_ID", workSpecId);
+        return intent;
     }
 }

@@ -1,30 +1,17 @@
 package com.brinemex.smartedge;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import b4.r_2;
-
-import b8.s_2;
-
-import c4.w_2;
-
 import com.brinemex.smartedge.ads.AppOpenManager;
+import com.google.android.material.color.DynamicColors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.odyssey.dynamic.island.notch.R;
-
-import f6.l_2;
-
-import h9.c_2;
-import h9.d_2;
-import h9.i;
-import h9.m_2;
-
-import i9.f_2;
-
-import j8.a_2;
 
 import java.io.IOException;
 import java.util.Date;
@@ -36,11 +23,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import s2.q;
-
-import t7.e_2;
-
-public final class App extends q {
+public final class App extends Application {
     public static final int DEFAULT_FLAGS = 0;
 
     /**
@@ -48,16 +31,15 @@ public final class App extends q {
      * activates, all chained on the task executors.
      */
     public final void initRemoteConfig() {
-        s_2 executor = s_2.INSTANCE;
-        d_2 remoteConfig = e_2.c().b(m_2.class).c();
-        i.a_2 builder = new i.a_2();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         // Sixty seconds, set on the settings builder before the settings object is built from it.
-        builder.a = 60L;
-        i settings = new i(builder);
-        l_2.c(remoteConfig.c, new c_2(remoteConfig, settings));
+        builder.setMinimumFetchIntervalInSeconds(60L);
+        FirebaseRemoteConfigSettings settings = builder.build();
+        remoteConfig.setConfigSettingsAsync(settings);
 
         // Read the key/value defaults from res/xml/remote_config_default.
-        Context context = remoteConfig.a;
+        Context context = this;
         HashMap<String, String> defaults = new HashMap<>();
         try {
             Resources resources = context.getResources();
@@ -118,32 +100,23 @@ public final class App extends q {
 
         try {
             new JSONObject();
-            Date fetchTime = i9.e_2.g;
+            Date fetchTime = new Date(0L);
             JSONArray abtExperiments = new JSONArray();
             JSONObject personalizationMetadata = new JSONObject();
             // An empty map, for example when resources were missing, still produces a valid empty
             // defaults container.
             JSONObject configs = new JSONObject(defaults);
-            i9.e_2 defaultsContainer = new i9.e_2(configs, fetchTime, abtExperiments, personalizationMetadata, 0L);
-            remoteConfig.f.c(defaultsContainer).r(executor, a_2.r);
+            JSONObject defaultsContainer = new JSONObject().put("configs", configs).put("fetch_time", fetchTime.getTime())
+                    .put("abt_experiments", abtExperiments).put("personalization_metadata", personalizationMetadata);
+            remoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            l_2.e(null);
         }
 
         // Fetch, then activate the fetched config.
-        ConfigFetchHandler fetchHandler = remoteConfig.g;
         // The stored interval wins; the handler's default applies only when none has been saved.
-        long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.i);
-        HashMap<String, String> headers = new HashMap<>(fetchHandler.h);
-        // Copied first so the extra header is added to this request without altering the handler's
-        // own header map.
-        headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-        fetchHandler.e.b()
-                .j(fetchHandler.c, new f_2(fetchHandler, minimumFetchInterval, headers))
-                .r(executor, w_2.s)
-                .r(remoteConfig.c, new r_2(remoteConfig))
-                .b(new s2.a_2(remoteConfig));
+        remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(new s2.a_2(remoteConfig));
     }
 
     @Override
@@ -151,17 +124,14 @@ public final class App extends q {
         super.onCreate();
 
         // Apply dynamic colors to every activity.
-        int[] dynamicColorAttributes = s6.a_2.a;
-        s6.b_2.c_2 optionsBuilder = new s6.b_2.c_2();
-        s6.b_2 options = new s6.b_2(optionsBuilder);
-        registerActivityLifecycleCallbacks(new s6.a_2.d_2(options));
+        DynamicColors.applyToActivitiesIfAvailable(this);
         // Constructed before the try so ad callbacks are registered even if the later
         // initialization throws.
         new AppOpenManager(this);
         try {
             // Must run before initRemoteConfig, which looks up the initialized instance; any
             // exception here skips remote config and analytics but not ads.
-            e_2.f(this);
+            FirebaseApp.initializeApp(this);
             initRemoteConfig();
             FirebaseAnalytics.getInstance(this);
         } catch (Exception e) {

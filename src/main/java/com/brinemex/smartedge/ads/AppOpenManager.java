@@ -16,12 +16,12 @@ import com.brinemex.smartedge.App;
 import com.brinemex.smartedge.ui.MainActivity;
 import com.odyssey.dynamic.island.notch.R;
 
-import config.AppConfig;
+import app.billing.AppConfig;
 
-import g4.d_2;
-import g4.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import i4.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -30,9 +30,9 @@ import app.nativead.b_2;
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd;
 
-    public a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
 
-    public a_2.a_3 loadCallback = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback = null;
     public Activity currentActivity;
     public boolean isLoadingAd = false;
     public View view = null;
@@ -45,44 +45,44 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public AppOpenManager(App app) {
         this.app = app;
         app.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.z.v.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final void fetchAd() {
 
         // Skips the request while ads are off, while a load is in flight, or when a fresh ad is
         // already held, so at most one load runs at a time.
-        if (AppConfig.adsDisabled || j_2.z == 0 || isLoadingAd || isAdAvailable()) {
+        if (AppConfig.premium || j_2.z == 0 || isLoadingAd || isAdAvailable()) {
             return;
         }
         isLoadingAd = true;
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void n(i p1) {
+            public void onAdFailedToLoad(LoadAdError p1) {
                 isLoadingAd = false;
-                Log.i("AppOpenTag", "onAdFailedToLoad: " + p1.c);
+                Log.i("AppOpenTag", "onAdFailedToLoad: " + p1.getMessage());
             }
 
             @Override
-            public void w(Object ad) {
+            public void onAdLoaded(AppOpenAd ad) {
 
                 Log.i("AppOpenTag", "onAdLoaded: Loaded");
 
                 isLoadingAd = false;
                 // The load time stamps freshness; isAdAvailable measures the four-hour age from
                 // it.
-                appOpenAd = (a_2) ad;
+                appOpenAd = ad;
 
                 loadTime = (new Date()).getTime();
 
             }
         };
         try {
-            d_2.a_2 requestBuilder = new d_2.a_2();
-            d_2 request = new d_2(requestBuilder);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest request = requestBuilder.build();
             // The ad unit id is read through currentActivity, so a null activity throws here and
             // is only logged, leaving isLoadingAd true.
-            a_2.b(app, currentActivity.getString(R.string.app_open_id), request, loadCallback);
+            AppOpenAd.load(app, currentActivity.getString(R.string.app_open_id), request, loadCallback);
         } catch (Exception e) {
             Log.i("AppOpenManager", "fetchAd: $e", e);
         }
@@ -91,7 +91,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
 
-        if (!AppConfig.adsDisabled && !AppConfig.adsDisabled) {
+        if (!AppConfig.premium && !AppConfig.premium) {
             if (MainActivity.adsAllowed) {
                 Log.d("AppOpenManager", "is ad available " + isAdAvailable());
                 // Shows only when no ad is already showing and a fresh ad is held; otherwise a new
@@ -99,11 +99,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 if (j_2.z == 1 && !isShowingAd && isAdAvailable()) {
                     Log.d("AppOpenManager", "Will show ad.");
                     b_2 fullScreenCallback = new b_2(this);
-                    appOpenAd.d(fullScreenCallback);
+                    appOpenAd.setFullScreenContentCallback(fullScreenCallback);
                     // Set before showing so a second start during display does not show the ad
                     // twice.
                     isShowingAd = true;
-                    appOpenAd.e(currentActivity);
+                    appOpenAd.show(currentActivity);
                 } else {
                     Log.d("AppOpenManager", "Can not show ad.");
                     fetchAd();

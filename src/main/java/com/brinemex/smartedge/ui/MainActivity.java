@@ -8,20 +8,20 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import a3.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.function.l_2;
+import app.function.Function1;
 
 import com.odyssey.dynamic.island.notch.R;
 
-import da.e_2;
-import da.i;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Lambda;
 
-import j3.AnalyticsLogger;
-import j3.AppConfig;
+import app.billing.AnalyticsLogger;
+import app.billing.AppConfig;
 
-import u9.a_2;
-import u9.h_2;
+import kotlin.Function;
+import kotlin.Unit;
 
 import checks.Preconditions;
 
@@ -29,11 +29,14 @@ import checks.Preconditions;
  * Entry activity; inflates the main layout, then subscribes to the premium-purchase state so
  * purchase analytics are logged while the activity is alive.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AppCompatActivity {
 
     public static final Companion companion;
 
     public static boolean firstRun;
+
+    /** Read by AppOpenManager: app-open ads may show once this activity has put up its main screen. */
+    public static boolean adsAllowed;
 
     /**
      * Gets called when the activity is created or re-created.
@@ -54,23 +57,24 @@ public final class MainActivity extends BaseActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
             setContentView((ConstraintLayout) view);
+            adsAllowed = true;
 
             // Config and observer setup is wrapped so any exception here is only printed and the
             // already-set content view stays usable.
             try {
-                Object lock = AppConfig.lock;
+                Object lock = AppConfig.guard;
                 Context applicationContext = this.getApplicationContext();
                 Preconditions.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 // Constructed only for its side effects; the instance is discarded and
                 // premiumPurchased is read from the static field afterwards.
                 new AppConfig(applicationContext);
-                AppConfig.Companion configCompanion = AppConfig.Companion;
-                LiveData premiumPurchased = AppConfig.premiumPurchased;
+                AppConfig.ConnectionGuard configCompanion = AppConfig.guard;
+                LiveData premiumPurchased = AppConfig.premiumState;
 
                 // Logs the purchase events once premium becomes active
-                class PremiumObserver extends i implements l_2 {
+                class PremiumObserver extends Lambda implements Function1 {
                     @Override
-                    public Object h(Object value) {
+                    public Object invoke(Object value) {
                         Boolean it = (Boolean) value;
                         Preconditions.checkNotNullExpressionValue(it, "it");
                         // Only a true value logs; false leaves analytics untouched. Each true
@@ -79,13 +83,13 @@ public final class MainActivity extends BaseActivity {
                         if (it) {
 
                             AnalyticsLogger.logEvent("premium_purchased", MainActivity.this);
-                            AppConfig.Companion purchaseCompanion = AppConfig.Companion;
+                            AppConfig.ConnectionGuard purchaseCompanion = AppConfig.guard;
                             // The event name is built by concatenation, so a null purchasedProduct
                             // yields the literal "purchased_null".
-                            AnalyticsLogger.logEvent("purchased_" + (AppConfig.purchasedProduct), MainActivity.this);
+                            AnalyticsLogger.logEvent("purchased_" + (AppConfig.selectedSku), MainActivity.this);
                         }
 
-                        return h_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public PremiumObserver() {
@@ -105,20 +109,20 @@ public final class MainActivity extends BaseActivity {
 
 
     // Wraps a function as a LiveData observer
-    public static final class ObserverAdapter implements Observer, e_2 {
-        public final l_2 function;
+    public static final class ObserverAdapter implements Observer, FunctionAdapter {
+        public final Function1 function;
 
         @Override
         public final boolean equals(Object other) {
-            if (other instanceof Observer && other instanceof e_2) {
-                return Preconditions.areEqual(this.function, ((e_2) other).a());
+            if (other instanceof Observer && other instanceof FunctionAdapter) {
+                return Preconditions.areEqual(this.function, ((FunctionAdapter) other).getFunctionDelegate());
             } else {
                 return false;
             }
         }
 
         @Override
-        public final a_2<?> a() {
+        public final Function<?> getFunctionDelegate() {
             return this.function;
         }
 
@@ -129,10 +133,10 @@ public final class MainActivity extends BaseActivity {
 
         @Override
         public final void onChanged(Object value) {
-            this.function.h(value);
+            this.function.invoke(value);
         }
 
-        public ObserverAdapter(l_2 function) {
+        public ObserverAdapter(Function1 function) {
             super();
             this.function = function;
         }

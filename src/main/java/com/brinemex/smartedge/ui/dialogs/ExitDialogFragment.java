@@ -9,26 +9,26 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import b0.NativeContainerBinding;
+import u2.NativeContainerBinding;
 
-import app.function.l_2;
+import app.function.Function1;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import da.e_2;
-import da.i;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Lambda;
 
 import app.nativead.NativeAdLoader;
 
 import u2.FragmentExitDialogBinding;
 
-import u9.a_2;
-import u9.h_2;
+import kotlin.Function;
+import kotlin.Unit;
 
 import checks.Preconditions;
 
@@ -36,13 +36,13 @@ import checks.Preconditions;
  * Bottom-sheet exit dialog with a back and an exit action plus a native ad slot that is filled
  * from a preloaded ad or a fresh load.
  */
-public final class ExitDialogFragment extends b_2 {
+public final class ExitDialogFragment extends BottomSheetDialogFragment {
     public FragmentExitDialogBinding binding;
-    public t4.b_2 nativeAd;
+    public com.google.android.gms.ads.nativead.NativeAd nativeAd;
     public static final int initialValue;
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Preconditions.checkNotNullParameter(inflater, "inflater");
 
         View view = inflater.inflate(R.layout.fragment_exit_dialog, container, false);
@@ -88,30 +88,30 @@ public final class ExitDialogFragment extends b_2 {
     }
 
     @Override
-    public void Q() {
+    public void onResume() {
         // Flag set before any ad work; the remaining logic only runs once the ad slot is handled
         // below.
-        T = true;
+        super.onResume();
         // Three paths: a cached ad is shown immediately; an in-flight shared load is awaited;
         // otherwise a new load is started.
         if (nativeAd == null) {
             // Compared with Boolean.TRUE so a null (not yet set) loading state counts as not
             // loading.
-            if (Preconditions.areEqual(NativeAdLoader.isAdLoading.d(), Boolean.TRUE)) {
-                LiveData isNativeAdLoading = NativeAdLoader.isAdLoading;
+            if (Preconditions.areEqual(NativeAdLoader.isLoading.getValue(), Boolean.TRUE)) {
+                LiveData isNativeAdLoading = NativeAdLoader.isLoading;
                 // The observer is tied to this owner so it stops once that lifecycle ends and
                 // cannot touch a released binding.
-                s_2 viewLifecycleOwner = this.X();
+                FragmentActivity viewLifecycleOwner = this.requireActivity();
                 // Shows the loaded ad once loading has finished
-                class NativeAdLoadingStateObserver extends i implements l_2 {
+                class NativeAdLoadingStateObserver extends Lambda implements Function1 {
                     @Override
-                    public Object h(Object value) {
+                    public Object invoke(Object value) {
                         Boolean isLoading = (Boolean) value;
-                        t4.b_2 ad;
+                        com.google.android.gms.ads.nativead.NativeAd ad;
                         // Only a finished load with a non-null ad is shown; a failed load leaves
                         // the slot untouched.
                         if (!isLoading) {
-                            ad = NativeAdLoader.loadedAd;
+                            ad = NativeAdLoader.cachedAd;
                             if (ad != null) {
                                 Log.d("native_ad_log", "onViewCreated: observer " + isLoading + " as Ad = " + ad + " ");
                                 ExitDialogFragment.this.nativeAd = ad;
@@ -119,7 +119,7 @@ public final class ExitDialogFragment extends b_2 {
                             }
                         }
 
-                        return h_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     NativeAdLoadingStateObserver() {
@@ -133,10 +133,10 @@ public final class ExitDialogFragment extends b_2 {
             } else {
                 // The same state check as populateNative guards the new load, so nothing is
                 // attached while this check fails.
-                if (this.q >= 7 && !this.Q) {
+                if (this.isResumed() && !this.isRemoving()) {
                     // binding is null after J, so no load starts against a torn-down view.
                     if (this.binding != null) {
-                        NativeAdLoader loader = new NativeAdLoader(this.X());
+                        NativeAdLoader loader = new NativeAdLoader(this.requireActivity());
 
                         int style = androidx.activity.j_2.u;
                         FragmentExitDialogBinding currentBinding = this.binding;
@@ -147,7 +147,7 @@ public final class ExitDialogFragment extends b_2 {
                         Preconditions.checkNotNull(currentBinding);
                         FrameLayout adContainer = (FrameLayout) currentBinding.exitNativeContainer.admobNativeContainer;
                         Preconditions.checkNotNullExpressionValue(adContainer, "binding.exitNativeContainer.admobNativeContainer");
-                        String adUnitId = this.v(R.string.exit_native_id);
+                        String adUnitId = this.getString(R.string.exit_native_id);
                         Preconditions.checkNotNullExpressionValue(adUnitId, "getString(R.string.exit_native_id)");
                         // 220 is the same value passed when populating a cached ad, keeping both
                         // paths consistent.
@@ -166,7 +166,7 @@ public final class ExitDialogFragment extends b_2 {
      * the binding exists and the container is visible.
      */
     public final void populateNative() {
-        if (this.q >= 7 && !this.Q) {
+        if (this.isResumed() && !this.isRemoving()) {
             FragmentExitDialogBinding currentBinding = this.binding;
             if (currentBinding != null) {
                 Preconditions.checkNotNull(currentBinding);
@@ -175,8 +175,8 @@ public final class ExitDialogFragment extends b_2 {
                 // 0 is View.VISIBLE; a hidden container is left unpopulated.
                 if (visibleContainer.getVisibility() == 0) {
                     Log.d("native_ad_log", "populateNative: ");
-                    NativeAdLoader loader = new NativeAdLoader(this.X());
-                    t4.b_2 ad = this.nativeAd;
+                    NativeAdLoader loader = new NativeAdLoader(this.requireActivity());
+                    com.google.android.gms.ads.nativead.NativeAd ad = this.nativeAd;
                     currentBinding = this.binding;
                     Preconditions.checkNotNull(currentBinding);
                     FrameLayout adContainer = (FrameLayout) currentBinding.exitNativeContainer.admobNativeContainer;
@@ -193,14 +193,14 @@ public final class ExitDialogFragment extends b_2 {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared so later callbacks see null and skip ad population instead of using stale views.
         this.binding = null;
     }
 
     @Override
-    public void U(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Preconditions.checkNotNullParameter(view, "view");
 
     }
@@ -210,20 +210,20 @@ public final class ExitDialogFragment extends b_2 {
     }
 
     // Wraps a function as a LiveData observer
-    public static final class ExitObserverAdapter implements Observer, e_2 {
-        public final l_2 function;
+    public static final class ExitObserverAdapter implements Observer, FunctionAdapter {
+        public final Function1 function;
 
         @Override
         public final boolean equals(Object other) {
-            if (other instanceof Observer && other instanceof e_2) {
-                return Preconditions.areEqual(this.function, ((e_2) other).a());
+            if (other instanceof Observer && other instanceof FunctionAdapter) {
+                return Preconditions.areEqual(this.function, ((FunctionAdapter) other).getFunctionDelegate());
             } else {
                 return false;
             }
         }
 
         @Override
-        public final a_2<?> a() {
+        public final Function<?> getFunctionDelegate() {
             return this.function;
         }
 
@@ -234,10 +234,10 @@ public final class ExitDialogFragment extends b_2 {
 
         @Override
         public final void onChanged(Object value) {
-            this.function.h(value);
+            this.function.invoke(value);
         }
 
-        public ExitObserverAdapter(l_2 function) {
+        public ExitObserverAdapter(Function1 function) {
             super();
             this.function = function;
         }

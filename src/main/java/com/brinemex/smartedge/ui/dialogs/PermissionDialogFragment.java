@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.odyssey.dynamic.island.notch.R;
 
 import u2.FragmentPermissionDialogBinding;
@@ -18,12 +18,12 @@ import checks.Preconditions;
 /**
  * Bottom-sheet dialog with allow and cancel actions.
  */
-public final class PermissionDialogFragment extends b_2 {
+public final class PermissionDialogFragment extends BottomSheetDialogFragment {
     public FragmentPermissionDialogBinding binding;
     public static final int initialValue;
 
     @Override
-    public View H(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         Preconditions.checkNotNullParameter(inflater, "inflater");
@@ -74,14 +74,14 @@ public final class PermissionDialogFragment extends b_2 {
 
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared so the binding and its views are not held after this teardown callback runs.
         this.binding = null;
     }
 
     @Override
-    public void U(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
                 Preconditions.checkNotNullParameter(view, "view");
 
     }

@@ -31,6 +31,7 @@ import app.ui.listeners.MediaOrAudioClickListener
 import app.ui.listeners.NotificationOrPremiumClickListener
 import app.ui.listeners.PremiumIconOrOverlayClickListener
 import app.ui.listeners.PremiumOrNotificationClickListener
+import app.ui.listeners.TaskCompleteListener
 import callbacks.ServiceToggleClickListener
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -39,9 +40,9 @@ import databinding.FragmentHomeBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import prefs.NotificationApps
-import util.AnalyticsLogger
-import util.AppConfig
+import appstore.AppStore
+import app.billing.AnalyticsLogger
+import app.billing.AppConfig
 
 class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -54,7 +55,8 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
     private var backCallback: ExitOnBackCallback? = null
     private var preferences: SharedPreferences? = null
 
-    private var nativeAd: NativeAd? = null
+    @JvmField
+    var nativeAd: NativeAd? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,7 +78,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
             val activity = activity
             val preferences = preferences
             if (activity != null && preferences != null) {
-                val apps = NotificationApps.parse(preferences.getString("notifications_apps", ""))
+                val apps = AppStore.parseApps(preferences.getString("notifications_apps", ""))
 
                 // With zero or one selected app the prompt runs off the main thread; otherwise the
                 // count is shown, e.g. five apps gives the string followed by " 5 apps.".
@@ -126,14 +128,14 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
         super.onResume()
         // Both premium entry points are hidden once the user is premium, rechecked on each resume.
         binding!!.premium.visibility =
-            if (!AppConfig.isPremium) View.VISIBLE else View.GONE
+            if (!AppConfig.premium) View.VISIBLE else View.GONE
         binding!!.premiumCard.visibility =
-            if (!AppConfig.isPremium) View.VISIBLE else View.GONE
+            if (!AppConfig.premium) View.VISIBLE else View.GONE
 
         activity?.let {
             val appUpdateManager = AppUpdateManagerFactory.create(it)
             val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-            appUpdateInfoTask.addOnSuccessListener(ForceUpdateHandler(this, appUpdateManager, it))
+            appUpdateInfoTask.addOnSuccessListener(TaskCompleteListener(ForceUpdateHandler(this, appUpdateManager, it)))
         }
 
         // A new back callback is added on every resume; onPause disables the previous one so only
@@ -161,13 +163,13 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
             if ((findNavController().currentDestination?.id ?: 0) == R.id.nav_home) {
                 findNavController().navigate(R.id.action_nav_home_to_permissionFragment)
             }
-        } else if (!AppConfig.isPremium && j_2.A != 0) {
+        } else if (!AppConfig.premium && j_2.A != 0) {
             this.activity?.let {
                 val adType = j_2.A
                 val placementId = resources.getString(R.string.banner_id)
                 val container = binding!!.homeBannerContainer.adContainerView
                 val loadingTextView = binding!!.homeBannerContainer.loadingBannerTv
-                if (!AppConfig.isPremium) {
+                if (!AppConfig.premium) {
                     val connectivityManager =
                         it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     kotlin.run {
@@ -215,7 +217,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
                 // Wait for the pending native ad, then show it
                 NativeAdLoader.isLoading.observe(activity) { isLoading ->
                     if (!isLoading) {
-                        val ad = NativeAdLoader.nativeAd
+                        val ad = NativeAdLoader.cachedAd
                         if (ad != null) {
                             Log.d("native_ad_log", "onViewCreated: observer $isLoading as Ad = $ad ")
                             nativeAd = ad
@@ -228,7 +230,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
                 // The load is only started while the fragment is attached and has a view, since
                 // the containers come from the binding.
                 if (activity != null && isAdded && !isRemoving && !isDetached && binding != null) {
-                    NativeAdLoader(activity).loadNativeAd(
+                    NativeAdLoader(activity).attachNativeAdWhenReady(
                         j_2.t, binding!!.homeNativeContainer.parentNativeContainer,
                         binding!!.homeNativeContainer.admobNativeContainer,
                         120,
@@ -251,7 +253,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
                 Log.d("native_ad_log", "populateNative: ")
                 NativeAdLoader(
                     activity
-                ).showNativeAd(
+                ).populateAdView(
                     nativeAd,
                     binding!!.homeNativeContainer.admobNativeContainer,
                     120,

@@ -4,16 +4,16 @@ import androidx.lifecycle.Observer;
 
 import app.function.Function1;
 
-import da.FunctionBase;
+import kotlin.jvm.internal.FunctionAdapter;
 
-import u9.Function;
+import kotlin.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a Function1 act as a LiveData Observer.
  */
-public final class ObserverAdapter implements Observer, FunctionBase {
+public final class ObserverAdapter implements Observer, FunctionAdapter {
     public final Function1 function;
 
     public ObserverAdapter(Function1 function) {
@@ -37,7 +37,7 @@ public final class ObserverAdapter implements Observer, FunctionBase {
      */
     @Override
     public final boolean equals(Object other) {
-        return other instanceof Observer && other instanceof FunctionBase ? Intrinsics.areEqual(function, ((FunctionBase) other).getFunctionDelegate()) : false;
+        return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(function, ((FunctionAdapter) other).getFunctionDelegate()) : false;
     }
 
     @Override

@@ -26,7 +26,8 @@ import databinding.OverlayColorBinding;
 
 import java.util.Objects;
 
-import navutil.FragmentUtils;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.NavigationUI;
 
 import checks.Preconditions;
 
@@ -60,14 +61,14 @@ public final class OverlayColorFragment extends Fragment {
                             R.id.toolbar);
                     if (toolbar != null) {
                         this.binding = new OverlayColorBinding((CoordinatorLayout) view, applyBtn, textField, toolbar);
-                        j_2.l(toolbar, FragmentUtils.findNavController(this));
+                        NavigationUI.setupWithNavController(toolbar, NavHostFragment.findNavController(this));
                         this.binding.toolbar.setNavigationOnClickListener(
                                 (View.OnClickListener) new
                                         ToolbarBackListener(this,
                                         1));
-                        this.binding.toolbar.setTitle(this.v(R.string.color));
+                        this.binding.toolbar.setTitle(this.getString(R.string.color));
                         this.binding.applyBtn.setOnClickListener((View.OnClickListener) new ApplyClickListener(this, 1));
-                        final Context h = this.h();
+                        final Context h = this.getActivity();
                         if (h != null) {
                             // This is the same package-named private preferences file that the
                             // apps screen uses.
@@ -91,8 +92,8 @@ public final class OverlayColorFragment extends Fragment {
     }
 
     @Override
-    public final void J() {
-        T = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 }

@@ -24,7 +24,8 @@ import b3.OverlayNavigateListener;
 import b3.OverlayFocusListener;
 import b3.OverlayHideListener;
 
-import b6.NavigationHelper;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.NavigationUI;
 
 import app.function.Function1;
 
@@ -48,7 +49,7 @@ import app.ui.listeners2.SliderReleaseListener;
 import app.ui.listeners2.SliderStopListener;
 import app.ui.listeners2.SliderTouchListener;
 
-import j3.AnalyticsLogger;
+import app.billing.AnalyticsLogger;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -57,14 +58,14 @@ import java.util.Map;
 
 import app.nativead.NativeAdLoader;
 
-import t4.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import t7.ViewFinder;
 
 import u2.NativeContainerBinding;
 import u2.OverlayLayoutBinding;
 
-import u9.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -214,8 +215,8 @@ public final class OverlayLayoutFragment extends Fragment {
                     overlayNativeContainer, resetBtn, seekbar_gap, seekbar_h, seekbar_w, seekbar_x, seekbar_y, sub_h, sub_w, sub_x, sub_y,
                     toolbar, val_gap, val_h, val_w, val_x, val_y);
 
-            j_2.l((MaterialToolbar) this.binding.toolbar,
-                    NavigationHelper.findNavController(this));
+            NavigationUI.setupWithNavController((MaterialToolbar) this.binding.toolbar,
+                    NavHostFragment.findNavController(this));
             this.binding.toolbar.setNavigationOnClickListener((new ActionClickListener(this, defaultIndex)));
             this.binding.toolbar.setTitle(getString(R.string.notch_layout));
             this.binding.addW.setOnClickListener((new PremiumIconOrOverlayClickListener(this, 1)));
@@ -230,15 +231,15 @@ public final class OverlayLayoutFragment extends Fragment {
             this.binding.subY.setOnClickListener((new OverlayHideListener(this, 2)));
             this.binding.addX.setOnClickListener((new OverlayShowListener(this, 2)));
             this.binding.subX.setOnClickListener((new ActionClickListener(this, 1)));
-            this.binding.ySlider.a((new SliderTouchListener(this)));
-            this.binding.xSlider.a((new SliderChangeListener(this)));
-            this.binding.hSlider.a((new SliderStopListener(this)));
-            this.binding.wSlider.a((new SliderDragListener(this)));
-            this.binding.gapSlider.a((new SliderReleaseListener(this)));
+            this.binding.ySlider.addOnChangeListener((new SliderTouchListener(this)));
+            this.binding.xSlider.addOnChangeListener((new SliderChangeListener(this)));
+            this.binding.hSlider.addOnChangeListener((new SliderStopListener(this)));
+            this.binding.wSlider.addOnChangeListener((new SliderDragListener(this)));
+            this.binding.gapSlider.addOnChangeListener((new SliderReleaseListener(this)));
             this.binding.resetBtn.setOnClickListener((new MultiClickListener(this, 0)));
             // With no host activity, preferences are never loaded, sharedPreferences stays null
             // and the sliders keep their layout values.
-            FragmentActivity act = this.h();
+            FragmentActivity act = this.getActivity();
             if (act != null) {
                 AnalyticsLogger.logEvent("overlay_on_create", act);
                 // Mode 0 is MODE_PRIVATE. The file name is the package name, so other screens
@@ -269,9 +270,9 @@ public final class OverlayLayoutFragment extends Fragment {
     }
 
     @Override
-    public final void J() {
+    public final void onDestroyView() {
         // Lifecycle flag the base Fragment checks to confirm the super call happened.
-        T = true;
+        super.onDestroyView();
         // Dropping the binding releases the view tree while the fragment instance lives on;
         // anything touching binding after this point must check for null.
         this.binding = (OverlayLayoutBinding) null;
@@ -296,14 +297,14 @@ public final class OverlayLayoutFragment extends Fragment {
     }
 
     @Override
-    public final void Q() {
-        T = true;
-        FragmentActivity activity = this.h();
+    public final void onResume() {
+        super.onResume();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
             if (this.nativeAd == null) {
                 // areEqual treats a null LiveData value as not loading, so that case falls into
                 // the branch that starts a new load.
-                if (Intrinsics.areEqual(NativeAdLoader.isLoading.d(), true)) {
+                if (Intrinsics.areEqual(NativeAdLoader.isLoading.getValue(), true)) {
                     // Wrapped in ObserverAdapter so that two wrappers around the same function
                     // compare equal when LiveData checks for duplicate observers.
                     Observer adReadyObserver = new ObserverAdapter(new Function1() {
@@ -331,10 +332,10 @@ public final class OverlayLayoutFragment extends Fragment {
                     // view is gone; populateNativeAd checks for that.
                     NativeAdLoader.isLoading.observe(activity, adReadyObserver);
                 } else {
-                    final FragmentActivity act = this.h();
+                    final FragmentActivity act = this.getActivity();
                     // Starts a load only while the fragment is added and its view binding exists,
                     // so a late resume does not write into views that are gone.
-                    if (act != null && this.B() && !this.B && !this.Q && this.binding != null) {
+                    if (act != null && this.isAdded() && !this.isDetached() && !this.isRemoving() && this.binding != null) {
                         NativeAdLoader loader = new NativeAdLoader(act);
                         int layoutId = j_2.w;
                         ConstraintLayout parentContainer = this.binding.overlayNativeContainer.parentNativeContainer;
@@ -358,8 +359,8 @@ public final class OverlayLayoutFragment extends Fragment {
      * binding is gone, or when the container is not VISIBLE (0).
      */
     public final void populateNativeAd() {
-        FragmentActivity act = this.h();
-        if (act != null && this.B() && !this.B && !this.Q) {
+        FragmentActivity act = this.getActivity();
+        if (act != null && this.isAdded() && !this.isDetached() && !this.isRemoving()) {
             if (this.binding != null) {
                 FrameLayout visibleContainer = this.binding.overlayNativeContainer.admobNativeContainer;
                 if (visibleContainer.getVisibility() == 0) {
@@ -399,7 +400,7 @@ public final class OverlayLayoutFragment extends Fragment {
         this.updateValueLabels();
         // The broadcast action is the package name plus ".OVERLAY_LAYOUT_CHANGE"; receivers must
         // build the same string.
-        Context context = this.h();
+        Context context = this.getActivity();
         if (context != null) {
             Intent intent = new Intent(context.getPackageName() + ".OVERLAY_LAYOUT_CHANGE");
             Bundle bundle = new Bundle();

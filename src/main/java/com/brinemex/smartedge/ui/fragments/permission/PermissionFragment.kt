@@ -11,14 +11,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.nativead.NativeAdLoader
-import analytics.AnalyticsLogger
+import app.billing.AnalyticsLogger
 import callbacks.AdAttachCallback
 import callbacks.NextButtonClickListener
 import com.odyssey.dynamic.island.notch.R
 import databinding.FragmentPermissionBinding
 import app.ui.listeners.MediaOrAudioClickListener
 import app.ui.listeners.PremiumOrNotificationClickListener
-import nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Shows a notification-access and record-audio checklist with a native ad; the next button appears

@@ -22,8 +22,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.navigation.ui.NavigationUI
+import com.google.android.material.color.MaterialColors
 
-import b6.b0_2
+import androidx.navigation.fragment.NavHostFragment
 
 import com.odyssey.dynamic.island.notch.R
 
@@ -51,7 +54,7 @@ import k3.RecylerViewSettingsAdapter
 
 import app.nativead.NativeAdLoader
 
-import t4.NativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 
 import t7.PluginUtils
 
@@ -68,7 +71,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
     private lateinit var appsAdapter: RecylerViewSettingsAdapter
     private var binding: FragmentSettingsBinding? = null
     private var prefs: SharedPreferences? = null
-    private var nativeAd: NativeAd? = null
+    @JvmField var nativeAd: NativeAd? = null
 
 
     companion object {
@@ -80,7 +83,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
      */
     private fun Int.dpToPx(): Int {
         return TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), u().displayMetrics
+            TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), resources.displayMetrics
         ).toInt()
     }
 
@@ -91,18 +94,18 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
     ): View {
         // Preferences are fetched once per fragment instance and use the package name as the file
         // name.
-        if (prefs == null) prefs = h()?.getSharedPreferences(
-            h()?.packageName, Context.MODE_PRIVATE
+        if (prefs == null) prefs = activity?.getSharedPreferences(
+            activity?.packageName, Context.MODE_PRIVATE
         )
         val slideshowViewModel = ViewModelProvider(
-            t(), k(), n()
+            viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras
         )[SlideshowFragment::class.java]
         binding = FragmentSettingsBinding.inflate(inflater, container, false)
-        j_2.l(binding!!.toolbar, b0_2.i(this))
+        NavigationUI.setupWithNavController(binding!!.toolbar, NavHostFragment.findNavController(this))
         binding!!.toolbar.setNavigationOnClickListener(SettingsNavClickListener(this))
-        if (h() != null) {
-            val context: Context = h()!!
-            when (viewModel.mode) {
+        if (activity != null) {
+            val context = activity!!
+            when (viewModel.pluginType) {
 
                 // Modes 1 to 3 also retitle the toolbar. Any other value keeps the default title
                 // and logs no event.
@@ -133,28 +136,28 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                 context.applicationContext.packageName
             )
             val isMicGranted =
-                e0.a_2.a(
+                ContextCompat.checkSelfPermission(
                     context, android.Manifest.permission.RECORD_AUDIO
                 ) == PackageManager.PERMISSION_GRANTED
             // The navigation runs only while the current destination is nav_settings. This stops a
             // repeat navigation when this view is created again after the permission screen was
             // opened.
             if (!(isListenerGranted && isMicGranted)) {
-                val currentDestination = b0_2.i(this).f()
-                if (currentDestination != null && currentDestination.x == R.id.nav_settings) b0_2.i(
+                val currentDestination = NavHostFragment.findNavController(this).currentDestination
+                if (currentDestination != null && currentDestination.id == R.id.nav_settings) NavHostFragment.findNavController(
                     this
-                ).m(R.id.action_nav_settings_to_permissionFragment, null)
+                ).navigate(R.id.action_nav_settings_to_permissionFragment, null)
             }
         }
         // add items
-        if (h() != null && (::appsAdapter.isInitialized || prefs != null)) {
-            val context: Context = h()!!
+        if (activity != null && (::appsAdapter.isInitialized || prefs != null)) {
+            val context = activity!!
             // The list is built only on the first view creation because appsAdapter outlives the
             // view. On later views the else branch reattaches the existing adapter, so items are
             // never added twice.
             if (!::appsAdapter.isInitialized) {
                 val prefs: SharedPreferences = prefs!!
-                if (viewModel.mode == DEFAULT_MODE) {
+                if (viewModel.pluginType == DEFAULT_MODE) {
                     items.add(OverlayLayoutItem(context, this))
                     items.add(OverlayColorItem(context, this))
                     items.add(RateUsItem(context, this))
@@ -171,7 +174,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                     // DEFAULT_MODE lists every plugin. Any other mode N lists only the plugin at
                     // index N - 1, so mode 2 shows just the second plugin. A mode beyond the
                     // plugin count shows no plugin rows.
-                    if (viewModel.mode == DEFAULT_MODE || viewModel.mode == i.index + 1) {
+                    if (viewModel.pluginType == DEFAULT_MODE || viewModel.pluginType == i.index + 1) {
                         // For a plugin named "Battery" this gives "Enable Battery Plugin" and
                         // "Battery Plugin Settings".
                         val hint = "Enable ".plus(plugin.getName()).plus(" Plugin")
@@ -180,7 +183,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
 
                         // Mode 1 only matches index 0, so NotificationsItem always directly
                         // follows the settings toggle of the first plugin, whichever mode is open.
-                        if (viewModel.mode == 1 || (viewModel.mode == DEFAULT_MODE && i.index == 0)) items.add(
+                        if (viewModel.pluginType == 1 || (viewModel.pluginType == DEFAULT_MODE && i.index == 0)) items.add(
                             NotificationsItem(this)
                         )
                         // getSettings is called twice, and its second result is the one added.
@@ -196,15 +199,15 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                     context, RecyclerView.VERTICAL, false
                 )
                 binding!!.recyclerView.adapter = appsAdapter
-                binding!!.recyclerView.g(@SuppressLint("UseCompatLoadingForDrawables") object :
+                binding!!.recyclerView.addItemDecoration(@SuppressLint("UseCompatLoadingForDrawables") object :
                     RecyclerView.ItemDecoration() {
-                    override fun d(
+                    override fun onDraw(
                         c: Canvas, parent: RecyclerView, state: RecyclerView.State
                     ) {
-                        h()?.let {
-                            val colorPrimary = e7.e_2.d(
+                        activity?.let {
+                            val colorPrimary = MaterialColors.getColor(
                                 it, R.attr.colorOnSecondary,
-                                e0.a_2.d_2.a(it, R.color.md_theme_dark_secondary)
+                                ContextCompat.getColor(it, R.color.md_theme_dark_secondary)
                             )
                             val childCount = binding!!.recyclerView.childCount
                             val width = binding!!.recyclerView.width
@@ -221,8 +224,8 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                             for (i in 0 until childCount) {
                                 val child = binding!!.recyclerView.getChildAt(i)
                                 val holder =
-                                    binding!!.recyclerView.K(child) as RecylerViewSettingsAdapter.ViewHolder
-                                val position = RecyclerView.L(child)?.e() ?: -1
+                                    binding!!.recyclerView.getChildViewHolder(child) as RecylerViewSettingsAdapter.ViewHolder
+                                val position = binding!!.recyclerView.getChildViewHolder(child)?.bindingAdapterPosition ?: -1
                                 if (!holder.isItem) {
                                     // This reads the entry after a non-item row, so position + 1
                                     // must be a valid index. For position 3 the list needs at
@@ -247,11 +250,11 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                                             paint
                                         )
                                     }
-                                    val dBottom = e0.a_2.c_2.b(
+                                    val dBottom = ContextCompat.getDrawable(
                                         it, R.drawable.rounded_corner_setting_bottom
                                     )
 
-                                    val dTop = e0.a_2.c_2.b(
+                                    val dTop = ContextCompat.getDrawable(
                                         it, R.drawable.rounded_corner_setting_top
                                     )
                                     // getChildAt returns null for an index past the last child, so
@@ -307,12 +310,12 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
 
 
                             val topHolder =
-                                binding!!.recyclerView.K(binding!!.recyclerView.getChildAt(0)) as RecylerViewSettingsAdapter.ViewHolder
+                                binding!!.recyclerView.getChildViewHolder(binding!!.recyclerView.getChildAt(0)) as RecylerViewSettingsAdapter.ViewHolder
 
                             // If the first visible row is an item, its group's top cap fills the
                             // space from the clip top down to that row.
                             if (topHolder.isItem) {
-                                val dTop = e0.a_2.c_2.b(
+                                val dTop = ContextCompat.getDrawable(
                                     it, R.drawable.rounded_corner_setting_top
                                 )
                                 if (dTop != null) {
@@ -326,7 +329,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                                 dTop?.draw(c)
                             }
 
-                            val bottomHolder = binding!!.recyclerView.K(
+                            val bottomHolder = binding!!.recyclerView.getChildViewHolder(
                                 binding!!.recyclerView.getChildAt(
                                     binding!!.recyclerView.childCount - 1
                                 )
@@ -334,7 +337,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                             // If the last visible row is an item, a 20dp cap is drawn below it to
                             // close its group.
                             if (bottomHolder.isItem) {
-                                val dBottom = e0.a_2.c_2.b(
+                                val dBottom = ContextCompat.getDrawable(
                                     it, R.drawable.rounded_corner_setting_bottom
                                 )
                                 if (dBottom != null) {
@@ -354,7 +357,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                         }
                     }
                 })
-                binding!!.recyclerView.P()
+                binding!!.recyclerView.invalidateItemDecorations()
             } else {
                 binding!!.recyclerView.layoutManager = LinearLayoutManager(
                     context, RecyclerView.VERTICAL, false
@@ -362,15 +365,15 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                 binding!!.recyclerView.adapter = appsAdapter
                 // This mirrors the decoration of the first-build branch. A drawing change in one
                 // needs the same change in the other.
-                binding!!.recyclerView.g(@SuppressLint("UseCompatLoadingForDrawables") object :
+                binding!!.recyclerView.addItemDecoration(@SuppressLint("UseCompatLoadingForDrawables") object :
                     RecyclerView.ItemDecoration() {
-                    override fun d(
+                    override fun onDraw(
                         c: Canvas, parent: RecyclerView, state: RecyclerView.State
                     ) {
-                        h()?.let {
-                            val colorPrimary = e7.e_2.d(
+                        activity?.let {
+                            val colorPrimary = MaterialColors.getColor(
                                 it, R.attr.colorOnSecondary,
-                                e0.a_2.d_2.a(it, R.color.md_theme_dark_secondary)
+                                ContextCompat.getColor(it, R.color.md_theme_dark_secondary)
                             )
                             val childCount = binding!!.recyclerView.childCount
                             val width = binding!!.recyclerView.width
@@ -387,8 +390,8 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                             for (i in 0 until childCount) {
                                 val child = binding!!.recyclerView.getChildAt(i)
                                 val holder =
-                                    binding!!.recyclerView.K(child) as RecylerViewSettingsAdapter.ViewHolder
-                                val position = RecyclerView.L(child)?.e() ?: -1
+                                    binding!!.recyclerView.getChildViewHolder(child) as RecylerViewSettingsAdapter.ViewHolder
+                                val position = binding!!.recyclerView.getChildViewHolder(child)?.bindingAdapterPosition ?: -1
                                 if (!holder.isItem) {
                                     if (items.size >= position + 2 && items[position + 1] != null) {
                                         val paint = @SuppressLint("UseCompatLoadingForDrawables") object :
@@ -407,11 +410,11 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                                             paint
                                         )
                                     }
-                                    val dBottom = e0.a_2.c_2.b(
+                                    val dBottom = ContextCompat.getDrawable(
                                         it, R.drawable.rounded_corner_setting_bottom
                                     )
 
-                                    val dTop = e0.a_2.c_2.b(
+                                    val dTop = ContextCompat.getDrawable(
                                         it, R.drawable.rounded_corner_setting_top
                                     )
                                     if (binding!!.recyclerView.getChildAt(i + 1) != null) {
@@ -455,10 +458,10 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
 
 
                             val topHolder =
-                                binding!!.recyclerView.K(binding!!.recyclerView.getChildAt(0)) as RecylerViewSettingsAdapter.ViewHolder
+                                binding!!.recyclerView.getChildViewHolder(binding!!.recyclerView.getChildAt(0)) as RecylerViewSettingsAdapter.ViewHolder
 
                             if (topHolder.isItem) {
-                                val dTop = e0.a_2.c_2.b(
+                                val dTop = ContextCompat.getDrawable(
                                     it,
                                     R.drawable.rounded_corner_setting_top
                                 )
@@ -473,13 +476,13 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                                 dTop?.draw(c)
                             }
 
-                            val bottomHolder = binding!!.recyclerView.K(
+                            val bottomHolder = binding!!.recyclerView.getChildViewHolder(
                                 binding!!.recyclerView.getChildAt(
                                     binding!!.recyclerView.childCount - 1
                                 )
                             ) as RecylerViewSettingsAdapter.ViewHolder
                             if (bottomHolder.isItem) {
-                                val dBottom = e0.a_2.c_2.b(
+                                val dBottom = ContextCompat.getDrawable(
                                     it,
                                     R.drawable.rounded_corner_setting_bottom
                                 )
@@ -496,7 +499,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                         }
                     }
                 })
-                binding!!.recyclerView.P()
+                binding!!.recyclerView.invalidateItemDecorations()
             }
 
         }
@@ -513,27 +516,27 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
     }
 
 
-    override fun I() {
-        super.I()
+    override fun onPause() {
+        super.onPause()
         // This undoes the registration made in Q().
         prefs?.unregisterOnSharedPreferenceChangeListener(this)
     }
 
-    override fun J() {
-        super.J()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // populateNative and the ad branch of Q() return early once binding is null.
         binding = null
     }
 
-    override fun N() {
-        super.N()
+    override fun onDestroy() {
+        super.onDestroy()
         // Same unregistration as in I(). Unregistering a listener that is not registered has no
         // effect.
         prefs?.unregisterOnSharedPreferenceChangeListener(this)
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onResume() {
+        super.onResume()
         // Registration is paired with unregistration in I() and N(), so changes are broadcast only
         // between those calls.
         prefs?.registerOnSharedPreferenceChangeListener(this)
@@ -543,7 +546,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
             // While a load is in progress, this waits for loading to turn false. The cached ad is
             // taken only if one is there at that moment.
             if (NativeAdLoader.isLoading.value == true) {
-                h()?.let { context ->
+                activity?.let { context ->
                     NativeAdLoader.isLoading.observe(context) { loading ->
                         if (loading.not()) {
                             val ad = NativeAdLoader.cachedAd
@@ -561,8 +564,8 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                     }
                 }
             } else {
-                h()?.let { context ->
-                    if (!(B() && !B && !Q) || binding == null) return
+                activity?.let { context ->
+                    if (!(isAdded && !isDetached && !isRemoving) || binding == null) return
 
                     NativeAdLoader(context).apply {
                         attachNativeAdWhenReady(
@@ -581,8 +584,8 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
     }
 
     fun populateNative() {
-        h()?.let { context ->
-            if (!(B() && !B && !Q)) return
+        activity?.let { context ->
+            if (!(isAdded && !isDetached && !isRemoving)) return
             if (binding == null) return
             // The ad is filled in only while the AdMob container is shown.
             if (binding!!.settingsNativeContainer.admobNativeContainer.visibility != View.VISIBLE) return
@@ -608,7 +611,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
      * is not read.
      */
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, s: String) {
-        val context = h() ?: return
+        val context = activity ?: return
         // The extras Bundle is built fresh on each change, so it never carries keys from an
         // earlier broadcast.
         Intent(context.packageName + ".SETTINGS_CHANGED").apply {

@@ -28,15 +28,15 @@ import appcallbacks.LoadAppsTask;
 
 import appstore.AppStore;
 
-import app.function.l_2;
+import app.function.Function1;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.odyssey.dynamic.island.notch.R;
 
-import da.i;
+import kotlin.jvm.internal.Lambda;
 
-import databinding.NotificationNativeBinding;
+import u2.NativeContainerBinding;
 
 import java.util.ArrayList;
 
@@ -48,15 +48,15 @@ import app.nativead.NativeAdLoader;
 
 import navlisteners.NavigationClickListener;
 
-import navutil.FragmentUtils;
+import androidx.navigation.fragment.NavHostFragment;
 
-import t4.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import u9.h_2;
+import kotlin.Unit;
 
 import checks.Preconditions;
 
-import viewutil.ViewUtils;
+import t7.ViewFinder;
 
 /**
  * Lists the apps whose notifications are handled, loading them on a background thread, and fills
@@ -67,7 +67,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
     public FragmentAppsBinding binding;
     public SharedPreferences prefs;
     public AppStore appStore;
-    public b_2 nativeAd;
+    public NativeAd nativeAd;
     public static final int INITIAL_VALUE = 0;
 
     @Override
@@ -78,27 +78,27 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
         final View view = inflater.inflate(R.layout.fragment_apps, container, false);
         // Each lookup records its id so that a missing view can be reported below.
         int missingId = R.id.apps_progress;
-        final ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(view, R.id.apps_progress);
+        final ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.apps_progress);
         if (progressBar != null) {
             missingId = R.id.collapsing_toolbar;
-            final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewUtils.findChildViewById(view,
+            final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewFinder.findChildViewById(view,
                     R.id.collapsing_toolbar);
             if (collapsingToolbar != null) {
                 missingId = R.id.notification_native_container;
-                final View nativeContainerView = ViewUtils.findChildViewById(view, R.id.notification_native_container);
+                final View nativeContainerView = ViewFinder.findChildViewById(view, R.id.notification_native_container);
                 if (nativeContainerView != null) {
-                    final NotificationNativeBinding nativeBinding = NotificationNativeBinding.bind(nativeContainerView);
+                    final NativeContainerBinding nativeBinding = NativeContainerBinding.bind(nativeContainerView);
                     missingId = R.id.recycler_view;
-                    final RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view,
+                    final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view,
                             R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.toolbar;
-                        final MaterialToolbar toolbarView = (MaterialToolbar) ViewUtils.findChildViewById(view,
+                        final MaterialToolbar toolbarView = (MaterialToolbar) ViewFinder.findChildViewById(view,
                                 R.id.toolbar);
                         if (toolbarView != null) {
                             this.binding = new FragmentAppsBinding((CoordinatorLayout) view, progressBar,
                                     collapsingToolbar, nativeBinding, recyclerView, toolbarView);
-                            final FragmentActivity fragmentActivity = this.h();
+                            final FragmentActivity fragmentActivity = this.getActivity();
                             if (fragmentActivity != null) {
                                 AnalyticsLogger.logEvent("noti_manager_on_create", fragmentActivity);
                                 // The preferences file is named after the package and opened with
@@ -107,7 +107,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
                                 this.prefs = fragmentActivity.getSharedPreferences(fragmentActivity.getPackageName(), 0);
                                 final SharedPreferences prefs = this.prefs;
                                 if (prefs != null) {
-                                    ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                    ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.VERTICAL, false));
                                     // The list starts empty and is handed to the task together
                                     // with the parsed app names.
                                     final ArrayList list = new ArrayList<>();
@@ -124,10 +124,10 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
                                 }
                             }
                             ((MaterialToolbar) this.binding.toolbar).setTitle(
-                                    this.v(R.string.apps));
+                                    this.getString(R.string.apps));
                             final MaterialToolbar toolbar = (MaterialToolbar) this.binding.toolbar;
                             Preconditions.checkNotNullExpressionValue(toolbar, "binding.toolbar");
-                            j_2.l(toolbar, FragmentUtils.findNavController(this));
+                            androidx.navigation.ui.NavigationUI.setupWithNavController(toolbar, NavHostFragment.findNavController(this));
                             ((MaterialToolbar) this.binding.toolbar).setNavigationOnClickListener(
                                     (View.OnClickListener) new NavigationClickListener(this, 1));
                             ((MaterialToolbar) this.binding.toolbar).setOnMenuItemClickListener(
@@ -144,8 +144,8 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
     }
 
     @Override
-    public final void I() {
-        T = true;
+    public final void onPause() {
+        super.onPause();
         this.appStore = null;
         final SharedPreferences prefs = this.prefs;
         if (prefs != null) {
@@ -154,26 +154,26 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
     }
 
     @Override
-    public final void J() {
-        T = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public final void Q() {
-        T = true;
-        final FragmentActivity fragmentActivity = this.h();
+    public final void onResume() {
+        super.onResume();
+        final FragmentActivity fragmentActivity = this.getActivity();
         if (fragmentActivity != null) {
             if (this.nativeAd == null) {
-                if (Preconditions.areEqual(NativeAdLoader.isLoading.d(), Boolean.TRUE)) {
+                if (Preconditions.areEqual(NativeAdLoader.isLoading.getValue(), Boolean.TRUE)) {
                     final LiveData isLoading = NativeAdLoader.isLoading;
                     // Shows the shared native ad once loading has finished.
-                    final class NativeAdObserver extends i implements l_2 {
+                    final class NativeAdObserver extends Lambda implements Function1 {
                         @Override
-                        public final Object h(Object value) {
+                        public final Object invoke(Object value) {
                             final Boolean loading = (Boolean) value;
                             if (!loading) {
-                                final b_2 loadedAd = NativeAdLoader.loadedAd;
+                                final NativeAd loadedAd = NativeAdLoader.cachedAd;
                                 if (loadedAd != null) {
                                     final AppsFragment fragment = AppsFragment.this;
                                     Log.d("native_ad_log", "onViewCreated: observer " + loading + " as Ad = " + loadedAd + " ");
@@ -183,7 +183,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
                                     fragment.populateNativeAd();
                                 }
                             }
-                            return h_2.a;
+                            return Unit.INSTANCE;
                         }
 
                         public NativeAdObserver() {
@@ -195,18 +195,18 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
                     // cleared. populateNativeAd therefore rechecks the binding.
                     isLoading.observe(fragmentActivity, new FunctionObserver(observer));
                 } else {
-                    final FragmentActivity currentActivity = this.h();
+                    final FragmentActivity currentActivity = this.getActivity();
                     // These are the same conditions populateNativeAd checks, minus the visibility
                     // test.
-                    if (currentActivity != null && this.B() && !this.B && !this.Q
+                    if (currentActivity != null && this.isAdded() && !this.isDetached() && !this.isRemoving()
                             && this.binding != null) {
                         final NativeAdLoader nativeAdLoader = new NativeAdLoader(currentActivity);
                         final int x = j_2.x;
                         final ConstraintLayout parentContainer =
-                                ((NotificationNativeBinding) this.binding.notificationNativeContainer).parentNativeContainer;
+                                ((NativeContainerBinding) this.binding.notificationNativeContainer).parentNativeContainer;
                         final FrameLayout admobContainer =
-                                ((NotificationNativeBinding) this.binding.notificationNativeContainer).admobNativeContainer;
-                        final String adUnitId = this.v(R.string.inner_native_id);
+                                ((NativeContainerBinding) this.binding.notificationNativeContainer).admobNativeContainer;
+                        final String adUnitId = this.getString(R.string.inner_native_id);
                         // 120 and j_2.B also go to populateAdView, so both paths render the ad the
                         // same way.
                         nativeAdLoader.attachNativeAdWhenReady(x,
@@ -224,13 +224,13 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
 
     public final void populateNativeAd() {
         final FragmentActivity fragmentActivity;
-        if ((fragmentActivity = this.h()) != null && this.B() && !this.B && !this.Q
+        if ((fragmentActivity = this.getActivity()) != null && this.isAdded() && !this.isDetached() && !this.isRemoving()
                 && this.binding != null
-                && ((NotificationNativeBinding) this.binding.notificationNativeContainer).admobNativeContainer.getVisibility() == 0) {
+                && ((NativeContainerBinding) this.binding.notificationNativeContainer).admobNativeContainer.getVisibility() == 0) {
             Log.d("native_ad_log", "populateNative: ");
             new NativeAdLoader(fragmentActivity).populateAdView(this.nativeAd,
-                    ((NotificationNativeBinding) this.binding.notificationNativeContainer).admobNativeContainer, 120,
-                    ((NotificationNativeBinding) this.binding.notificationNativeContainer).parentNativeContainer,
+                    ((NativeContainerBinding) this.binding.notificationNativeContainer).admobNativeContainer, 120,
+                    ((NativeContainerBinding) this.binding.notificationNativeContainer).parentNativeContainer,
                     j_2.B);
         }
     }
@@ -239,7 +239,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
     public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String s) {
         Preconditions.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         Preconditions.checkNotNullParameter(s, "s");
-        final Context h = this.h();
+        final Context h = this.getActivity();
         if (h != null) {
             // The action is prefixed with the package name, e.g.
             // "<package>.NOTIFICATION_APPS_UPDATE".

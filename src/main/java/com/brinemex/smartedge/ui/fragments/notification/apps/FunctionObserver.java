@@ -2,21 +2,21 @@ package com.brinemex.smartedge.ui.fragments.notification.apps;
 
 import androidx.lifecycle.Observer;
 
-import app.function.l_2;
+import app.function.Function1;
 
-import da.e_2;
+import kotlin.jvm.internal.FunctionAdapter;
 
-import u9.a_2;
+import kotlin.Function;
 
 import checks.Preconditions;
 
 /**
  * Adapts an l_2 function into a LiveData Observer by passing each change to the function.
  */
-public final class FunctionObserver implements Observer, e_2 {
-    public final l_2 function;
+public final class FunctionObserver implements Observer, FunctionAdapter {
+    public final Function1 function;
 
-    public FunctionObserver(l_2 function) {
+    public FunctionObserver(Function1 function) {
         this.function = function;
     }
 
@@ -24,14 +24,14 @@ public final class FunctionObserver implements Observer, e_2 {
     public final boolean equals(Object obj) {
         // Equal to any Observer that is also an e_2 whose a() matches this wrapped function.
         // hashCode uses the function too, keeping the two consistent.
-        return obj instanceof Observer && obj instanceof e_2
+        return obj instanceof Observer && obj instanceof FunctionAdapter
                 ? Preconditions.areEqual(this.function,
-                        ((e_2) obj).a())
+                        ((FunctionAdapter) obj).getFunctionDelegate())
                 : false;
     }
 
     @Override
-    public final a_2<?> a() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 
@@ -42,6 +42,6 @@ public final class FunctionObserver implements Observer, e_2 {
 
     @Override
     public final void onChanged(Object p0) {
-        this.function.h(p0);
+        this.function.invoke(p0);
     }
 }

@@ -1,0 +1,34 @@
+package b3;
+
+import android.view.View;
+
+import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
+import com.google.android.material.slider.Slider;
+
+/**
+ * Lowers the y slider by 0.1, kept inside its range, then saves the
+ * overlay settings.
+ */
+public final class OverlayHideListener implements View.OnClickListener {
+    public final OverlayLayoutFragment fragment;
+    public final int kind;
+
+    public OverlayHideListener(OverlayLayoutFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Slider slider = fragment.binding.ySlider;
+        float value = slider.getValue() - 0.1f;
+        if (value >= slider.getValueTo()) {
+            value = slider.getValueTo();
+        }
+        if (value <= slider.getValueFrom()) {
+            value = slider.getValueFrom();
+        }
+        slider.setValue(value);
+        fragment.saveSettings();
+    }
+}

@@ -1,0 +1,27 @@
+package b3;
+
+import com.brinemex.smartedge.ui.dialogs.ExitDialogFragment;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Result of the exit dialog's native ad load: stores the delivered ad on the dialog. The second
+ * argument (the result text) is not used.
+ */
+public final class b_2 extends Lambda implements Function2<NativeAd, String, Unit> {
+    public final ExitDialogFragment dialog;
+
+    public b_2(ExitDialogFragment dialog) {
+        super(2);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Unit invoke(NativeAd ad, String result) {
+        this.dialog.nativeAd = ad;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * A function returning R: Kotlin's Function.
+ */
+public interface Callback<R> extends kotlin.Function<R> {
+}

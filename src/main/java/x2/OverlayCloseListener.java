@@ -1,0 +1,34 @@
+package x2;
+
+import android.view.View;
+
+import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
+import com.google.android.material.slider.Slider;
+
+/**
+ * Lowers the gap slider by one whole unit, kept inside the slider's range, then saves the overlay
+ * settings. OverlayLayoutFragment sets it on add_gap and replaces it at once.
+ */
+public final class OverlayCloseListener implements View.OnClickListener {
+    public final OverlayLayoutFragment fragment;
+    public final int kind;
+
+    public OverlayCloseListener(OverlayLayoutFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Slider slider = fragment.binding.gapSlider;
+        int value = ((int) slider.getValue()) - 1;
+        if (value >= slider.getValueTo()) {
+            value = (int) slider.getValueTo();
+        }
+        if (value <= slider.getValueFrom()) {
+            value = (int) slider.getValueFrom();
+        }
+        slider.setValue((float) value);
+        fragment.saveSettings();
+    }
+}

@@ -1,0 +1,40 @@
+package app.fetch;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class FetchBackoffTest {
+    @Test
+    public void codesSetTheNextAttemptAndCanFetchFollowsIt() {
+        FetchBackoff backoff = new FetchBackoff();
+        assertTrue(backoff.canFetch());
+
+        long before = System.currentTimeMillis();
+        backoff.applyBackoff(429);
+        backoff.applyBackoff(503);
+        assertEquals(2, backoff.failureCount);
+        long wait = backoff.nextAttemptTime - before;
+        assertTrue(wait >= 4 && wait < 4 + 1000 + 50);
+
+        backoff.failureCount = 40;
+        long now = System.currentTimeMillis();
+        backoff.applyBackoff(500);
+        long capped = backoff.nextAttemptTime - now;
+        assertTrue(capped >= FetchBackoff.MAX_BACKOFF_MILLIS && capped < FetchBackoff.MAX_BACKOFF_MILLIS + 50);
+
+        backoff.applyBackoff(400);
+        long day = backoff.nextAttemptTime - now;
+        assertTrue(day >= FetchBackoff.ONE_DAY_MILLIS && day < FetchBackoff.ONE_DAY_MILLIS + 50);
+        assertFalse(backoff.canFetch());
+        backoff.nextAttemptTime = System.currentTimeMillis() - 1;
+        assertTrue(backoff.canFetch());
+
+        for (int code : new int[] {200, 401, 404}) {
+            backoff.applyBackoff(400);
+            backoff.applyBackoff(code);
+            assertEquals(0, backoff.failureCount);
+            assertTrue(backoff.canFetch());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.google.android.datatransport.runtime.scheduling.persistence;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/** Test helper: a real transport-runtime SQLite event store (its constructor and getDb are package-private). */
+public final class TestEventStores {
+    public static SQLiteEventStore create(Context context, long now) {
+        return new SQLiteEventStore(() -> now, () -> now, EventStoreConfig.DEFAULT,
+                new SchemaManager(context, "billing-test.db", SchemaManager.SCHEMA_VERSION), () -> "app");
+    }
+
+    public static SQLiteDatabase db(SQLiteEventStore store) {
+        return store.getDb();
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a play-services-ads internal (not served) that app.query.SqlStatement uses; called members only. */
+package ads;
+
+public interface ResultCallback {
+    void onResult(Object result);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a play-services-ads internal (not served) that app.query.SqlStatement uses; called members only. */
+package ads;
+
+public class SelectionParameters {
+}
