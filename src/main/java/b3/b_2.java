@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Result of the exit dialog's native ad load: stores the delivered ad on the dialog. The second
  * argument (the result text) is not used.
  */
-public final class b_2 extends Lambda implements Function2<NativeAd, String, Unit> {
+public final class b_2 extends Lambda<Unit> implements Function2<NativeAd, String, Unit> {
     public final ExitDialogFragment dialog;
 
     public b_2(ExitDialogFragment dialog) {

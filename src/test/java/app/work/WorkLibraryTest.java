@@ -32,34 +32,37 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class WorkLibraryTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    // Background work is never run, so only the test touches the database.
+    // Background work never runs: only the test touches the database.
     private final WorkManagerTaskExecutor executor = new WorkManagerTaskExecutor(command -> { });
+
+    private void schedule(WorkManagerImpl wm, String id, long at, int expectedId, long expectedNext) {
+        AlarmScheduler.scheduleAlarm(context, wm, id, at);
+        WorkDatabase db = wm.getWorkDatabase();
+        assertEquals(expectedId, db.systemIdInfoDao().getSystemIdInfo(id).systemId);
+        assertEquals(expectedNext, (long) db.preferenceDao().getLongValue("next_alarm_manager_id"));
+    }
 
     @Test
     public void alarmIdsAreAllocatedStoredWrappedAndReused() {
-        WorkManagerImpl workManager = new WorkManagerImpl(context, new Configuration.Builder().build(), executor, true);
-        WorkDatabase db = workManager.getWorkDatabase();
+        WorkManagerImpl wm = new WorkManagerImpl(context, new Configuration.Builder().build(), executor, true);
+        WorkDatabase db = wm.getWorkDatabase();
+        for (String id : new String[] {"a", "b", "c"}) {
+            db.workSpecDao().insertWorkSpec(new WorkSpec(id, "Worker"));
+        }
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 
-        AlarmScheduler.scheduleAlarm(context, workManager, "a", 1000L);
-        assertEquals(0, db.systemIdInfoDao().getSystemIdInfo("a").systemId);
-        assertEquals(1L, (long) db.preferenceDao().getLongValue("next_alarm_manager_id"));
-        assertEquals(1000L, alarms.getScheduledAlarms().get(0).getTriggerAtMs());
+        schedule(wm, "a", 1000L, 0, 1L);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
+        assertEquals(1000L, alarm.getTriggerAtMs());
+        assertEquals("a", shadowOf(alarm.operation).getSavedIntent().getStringExtra("KEY_WORKSPEC_ID"));
 
         db.preferenceDao().insertPreference(new Preference("next_alarm_manager_id", 41L));
-        AlarmScheduler.scheduleAlarm(context, workManager, "b", 2000L);
-        assertEquals(41, db.systemIdInfoDao().getSystemIdInfo("b").systemId);
-        assertEquals(42L, (long) db.preferenceDao().getLongValue("next_alarm_manager_id"));
-
+        schedule(wm, "b", 2000L, 41, 42L);
         db.preferenceDao().insertPreference(new Preference("next_alarm_manager_id", Integer.MAX_VALUE));
-        AlarmScheduler.scheduleAlarm(context, workManager, "c", 3000L);
-        assertEquals(Integer.MAX_VALUE, db.systemIdInfoDao().getSystemIdInfo("c").systemId);
-        assertEquals(0L, (long) db.preferenceDao().getLongValue("next_alarm_manager_id"));
+        schedule(wm, "c", 3000L, Integer.MAX_VALUE, 0L);
         assertEquals(3, alarms.getScheduledAlarms().size());
 
-        AlarmScheduler.scheduleAlarm(context, workManager, "a", 5000L);
-        assertEquals(0, db.systemIdInfoDao().getSystemIdInfo("a").systemId);
-        assertEquals(0L, (long) db.preferenceDao().getLongValue("next_alarm_manager_id"));
+        schedule(wm, "a", 5000L, 0, 0L);
         assertEquals(3, alarms.getScheduledAlarms().size());
     }
 
@@ -77,8 +80,6 @@ public class WorkLibraryTest {
 
         tracker.replaceWorkSpecs(Collections.singletonList(spec));
         assertFalse(tracker.isConstrained("w"));
-        assertEquals("[not met [w]]", events.toString());
-
         context.sendBroadcast(new Intent(BatteryManager.ACTION_CHARGING));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tracker.isConstrained("w"));

@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Stores the loaded native ad on the fragment. The second argument is ignored.
  */
-public final class HomeStateUpdater extends Lambda implements Function2<NativeAd, String, Unit> {
+public final class HomeStateUpdater extends Lambda<Unit> implements Function2<NativeAd, String, Unit> {
     public final HomeFragment fragment;
 
     public HomeStateUpdater(HomeFragment homeFragment) {

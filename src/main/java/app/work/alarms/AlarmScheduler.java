@@ -2,13 +2,13 @@ package app.work.alarms;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.work.impl.WorkDatabase;
 
 import androidx.work.Logger;
-import androidx.work.impl.background.systemalarm.SystemAlarmService;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -106,10 +106,12 @@ public final class AlarmScheduler {
     }
 
     /**
-     * The intent the alarm delivers: tells the system alarm service that the work spec's delay is met.
+     * The intent the alarm delivers: tells WorkManager's system alarm service that the work spec's
+     * delay is met. The service is named, not loaded: its lifecycle-service base is not on the path.
      */
     static Intent delayMetIntent(Context context, String workSpecId) {
-        Intent intent = new Intent(context, SystemAlarmService.class);
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(context, "androidx.work.impl.background.systemalarm.SystemAlarmService"));
         intent.setAction("ACTION_DELAY_MET");
         intent.putExtra("KEY_WORKSPEC_ID", workSpecId);
         return intent;

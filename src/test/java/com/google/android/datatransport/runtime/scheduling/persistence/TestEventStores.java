@@ -3,7 +3,7 @@ package com.google.android.datatransport.runtime.scheduling.persistence;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-/** Test helper: a real transport-runtime SQLite event store (its constructor and getDb are package-private). */
+/** A real event store (package-private constructor). */
 public final class TestEventStores {
     public static SQLiteEventStore create(Context context, long now) {
         return new SQLiteEventStore(() -> now, () -> now, EventStoreConfig.DEFAULT,
