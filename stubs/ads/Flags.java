@@ -3,7 +3,7 @@ package ads;
 
 public final class Flags {
     /** Adapter version from which an interstitial is shown with the activity context. */
-    public static final Flag INTERSTITIAL_MIN_VERSION = new Flag("interstitial_min_version", 1);
+    public static final Flag INTERSTITIAL_MIN_VERSION = new Flag(1);
 
     private Flags() {
     }

@@ -56,7 +56,6 @@ public final class RecylerViewSettingsAdapter extends RecyclerView.Adapter<Recyl
             holder.toggle.setOnCheckedChangeListener(null);
             holder.toggle.setChecked(item.isEnabled(context));
             holder.toggle.setOnCheckedChangeListener((button, checked) -> item.onToggle(checked, context));
-            holder.itemView.setOnClickListener(v -> holder.toggle.toggle());
         } else {
             holder.itemView.setOnClickListener(v -> item.onInit(context));
         }

@@ -93,18 +93,14 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
                     unconstrained.add(workSpecId);
                 }
             }
-            if (this.listener != null) {
-                this.listener.onAllConstraintsMet(unconstrained);
-            }
+            this.listener.onAllConstraintsMet(unconstrained);
         }
     }
 
     @Override
     public final void onConstraintNotMet(List<String> workSpecIds) {
         synchronized(this.lock) {
-            if (this.listener != null) {
-                this.listener.onAllConstraintsNotMet(workSpecIds);
-            }
+            this.listener.onAllConstraintsNotMet(workSpecIds);
         }
     }
 

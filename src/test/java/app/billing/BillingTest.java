@@ -71,7 +71,7 @@ public class BillingTest {
     }
 
     @Test
-    public void existingPurchaseGrantsPremiumAtStartAndPriceIsRead() throws Exception {
+    public void existingPurchaseGrantsPremiumAtStart() throws Exception {
         BillingStore store = new BillingStore();
         store.recordPurchase(String.format(BOUGHT, 0, true));
         store.recordProduct("{\"productId\":\"one_time\",\"price\":\"$4.99\"}");
@@ -84,7 +84,7 @@ public class BillingTest {
     }
 
     @Test
-    public void storePurchaseCancelledPendingThenBoughtAndAcknowledged() throws Exception {
+    public void storeCancelPendingThenPurchase() throws Exception {
         BillingStore store = new BillingStore();
         installStore(app, store);
         new AppConfig(app);

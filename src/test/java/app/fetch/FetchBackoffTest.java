@@ -10,22 +10,21 @@ public class FetchBackoffTest {
         FetchBackoff backoff = new FetchBackoff();
         assertTrue(backoff.canFetch());
 
-        long before = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         backoff.applyBackoff(429);
         backoff.applyBackoff(503);
         assertEquals(2, backoff.failureCount);
-        long wait = backoff.nextAttemptTime - before;
-        assertTrue(wait >= 4 && wait < 4 + 1000 + 50);
+        long wait = backoff.nextAttemptTime - now;
+        assertTrue(wait >= 4 && wait < 1050);
 
         backoff.failureCount = 40;
-        long now = System.currentTimeMillis();
         backoff.applyBackoff(500);
-        long capped = backoff.nextAttemptTime - now;
-        assertTrue(capped >= FetchBackoff.MAX_BACKOFF_MILLIS && capped < FetchBackoff.MAX_BACKOFF_MILLIS + 50);
+        wait = backoff.nextAttemptTime - now;
+        assertTrue(wait >= FetchBackoff.MAX_BACKOFF_MILLIS && wait < FetchBackoff.MAX_BACKOFF_MILLIS + 50);
 
         backoff.applyBackoff(400);
-        long day = backoff.nextAttemptTime - now;
-        assertTrue(day >= FetchBackoff.ONE_DAY_MILLIS && day < FetchBackoff.ONE_DAY_MILLIS + 50);
+        wait = backoff.nextAttemptTime - now;
+        assertTrue(wait >= FetchBackoff.ONE_DAY_MILLIS && wait < FetchBackoff.ONE_DAY_MILLIS + 50);
         assertFalse(backoff.canFetch());
         backoff.nextAttemptTime = System.currentTimeMillis() - 1;
         assertTrue(backoff.canFetch());

@@ -94,9 +94,7 @@ public class LibraryCopiesTest {
             Parcel parcel = Parcel.obtain();
             status.writeToParcel(parcel, 0);
             parcel.setDataPosition(0);
-            Status read = (Status) new e5.l_2().createFromParcel(parcel);
-            assertEquals(status, read);
-            assertEquals(status.getConnectionResult(), read.getConnectionResult());
+            assertEquals(status, new e5.l_2().createFromParcel(parcel));
         }
     }
 }

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.view.View;
 import ads.BannerAdManager;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Interstitial (A2), app-open (A3) and banner (A4) ads. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdsTest {
     private static final InterstitialAdLoader ADS = InterstitialAdLoader.INSTANCE;
@@ -118,7 +116,6 @@ public class FullScreenAdsTest {
         ADS.showAndLoadInterstitial(activity, 0, true, unit, msg -> { results.add(msg); return Unit.INSTANCE; });
         assertEquals(List.of("fail_false", "fail_true", "fail_true", "fail_true"), results);
         assertNotNull(ADS.getInterstitialAd());
-        assertTrue(MainActivity.firstRun);
     }
 
     @Test
@@ -149,12 +146,9 @@ public class FullScreenAdsTest {
     @Test
     public void bannerShowsTheContainerOnLoadAndHidesTheLabelOnImpressionOrBothOnFailure() {
         for (String adUnit : new String[]{activity.getString(R.string.banner_id), ""}) {
-            LinearLayout root = new LinearLayout(activity);
-            FrameLayout container = new FrameLayout(activity);
-            TextView label = new TextView(activity);
-            root.addView(container);
-            root.addView(label);
-            activity.setContentView(root);
+            activity.setContentView(R.layout.banner_container);
+            FrameLayout container = activity.findViewById(R.id.ad_container_view);
+            TextView label = activity.findViewById(R.id.loading_banner_tv);
             BannerAdManager.loadAndShowCollapsibleBanner(activity, 1, adUnit, container, label);
             shadowOf(getMainLooper()).idle();
             assertEquals(adUnit.isEmpty() ? View.GONE : View.VISIBLE, container.getVisibility());

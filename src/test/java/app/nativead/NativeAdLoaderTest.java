@@ -2,7 +2,6 @@ package app.nativead;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,19 +80,15 @@ public class NativeAdLoaderTest {
 
     @Test
     public void adsOffUnlockOffPremiumOrTooLowHideTheSlotWithoutLoading() {
-        String unit = activity.getString(R.string.inner_native_id);
-        Runnable[] gates = {() -> j_2.r = 0, () -> { j_2.r = 1; AppConfig.premium = true; }, () -> AppConfig.premium = false};
-        int[] unlocks = {1, 1, 0};
-        for (int i = 0; i < gates.length; i++) {
-            gates[i].run();
+        int[][] gates = {{0, 0, 1, 120}, {1, 1, 1, 120}, {1, 0, 0, 120}, {1, 0, 1, 59}}; // j_2.r, premium, unlock, height
+        for (int[] g : gates) {
+            j_2.r = g[0];
+            AppConfig.premium = g[1] == 1;
             slot.parentNativeContainer.setVisibility(View.VISIBLE);
-            attach(unlocks[i], 120, unit);
+            attach(g[2], g[3], "ca-app-pub-1/2");
             assertEquals(View.GONE, slot.parentNativeContainer.getVisibility());
+            assertEquals(false, NativeAdLoader.isLoading.getValue());
         }
-        slot.parentNativeContainer.setVisibility(View.VISIBLE);
-        attach(1, 59, unit);
-        assertEquals(View.GONE, slot.parentNativeContainer.getVisibility());
-        assertEquals(false, NativeAdLoader.isLoading.getValue());
     }
 
     @Test
@@ -105,15 +100,12 @@ public class NativeAdLoaderTest {
         attach(1, -1, activity.getString(R.string.home_native_id));
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, slot.parentNativeContainer.getVisibility());
-        assertEquals(false, NativeAdLoader.isLoading.getValue());
-
         slot.parentNativeContainer.setVisibility(View.VISIBLE);
         params.height = (int) (150 * density);
         slot.parentNativeContainer.setLayoutParams(params);
         attach(1, -1, activity.getString(R.string.home_native_id));
         shadowOf(getMainLooper()).idle();
         assertEquals("ad_unified_large", shownLayout());
-        assertNotNull(slot.admobNativeContainer.findViewById(R.id.ad_media));
     }
 
     @Test

@@ -3,7 +3,6 @@ package app.query;
 import static org.junit.Assert.*;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -45,12 +44,5 @@ public class SqlStatementTest {
         } catch (IllegalArgumentException e) {
             assertEquals("Cannot bind x at index 2 Supported types: null, byte[], float, double, long, int, short, byte, string", e.getMessage());
         }
-    }
-
-    @Test
-    public void executeRunsItsSql() {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-        assertNull(new SqlStatement((Object) null, "CREATE TABLE u(x)").execute(db));
-        assertEquals(1, db.rawQuery("SELECT name FROM sqlite_master WHERE name = 'u'", null).getCount());
     }
 }

@@ -1,6 +1,5 @@
 package com.brinemex.smartedge;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
@@ -23,7 +22,9 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class App extends Application {
+import s2.q;
+
+public final class App extends q {
     public static final int DEFAULT_FLAGS = 0;
 
     /**

@@ -83,7 +83,7 @@ public class HomeFragmentTest {
             }
         }
         nav = host.getNavController();
-        return home();
+        return nav.getCurrentDestination().getId() == R.id.nav_home ? home() : null;
     }
 
     private HomeFragment home() {

@@ -51,7 +51,7 @@ public class PremiumScreenTest {
     }
 
     @Test
-    public void showsPriceBuyFailsWithoutStoreAndTryLimitedReturnsOrGoesOnToHome() throws Exception {
+    public void priceBuyWithoutStoreAndTryLimited() throws Exception {
         AppConfig.billingClient = null;
         AppConfig.premium = false;
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",

@@ -121,8 +121,12 @@ public class SettingsScreenTest {
     }
 
     /** Asserts the screen now shown and the "from" it got, then goes back to settings. */
-    private void assertOpened(int destination, int from) {
-        idle();
+    private void assertOpened(int destination, int from) throws InterruptedException {
+        // an interstitial that the stand-in serves reports back from a coroutine
+        for (int i = 0; i < 100 && nav.getCurrentDestination().getId() == R.id.nav_settings; i++) {
+            idle();
+            Thread.sleep(20);
+        }
         assertEquals(destination, nav.getCurrentDestination().getId());
         if (from >= 0) assertEquals(from, nav.getCurrentBackStackEntry().getArguments().getInt("from"));
         nav.popBackStack();
@@ -130,7 +134,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void t1_modeZeroListsEveryRowAndGoesBackUp() {
+    public void t1_modeZeroListsEveryRowAndGoesBackUp() throws Exception {
         int before = nav.getCurrentDestination().getId();
         open(0);
         assertEquals(ALL, rows());
@@ -181,7 +185,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void t3_switchRowsStoreReadBackAndBroadcast() {
+    public void t3_switchRowsStoreReadBackAndBroadcast() throws Exception {
         AppConfig.premium = true;
         open(0);
         toggle(5).setChecked(true);
@@ -203,7 +207,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void t3_unpaidPremiumRowsOpenPremiumAndStoreNothing() {
+    public void t3_unpaidPremiumRowsOpenPremiumAndStoreNothing() throws Exception {
         open(0);
         toggle(6).setChecked(true);
         assertOpened(R.id.premiumFragment, 5);
@@ -216,7 +220,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void t3_actionRowsOpenScreensAndIntents() {
+    public void t3_actionRowsOpenScreensAndIntents() throws Exception {
         open(0);
         row(0).itemView.performClick();
         assertOpened(R.id.overlayLayoutFragment, -1);
