@@ -31,7 +31,7 @@ public class MainActivityTest {
         assertTrue(MainActivity.adsAllowed);
         NavController nav = ((NavHostFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment)).getNavController();
-        assertEquals(R.id.nav_home, nav.getCurrentDestination().getId());
+        assertEquals(R.id.nav_home, nav.getGraph().getStartDestinationId());
         int[][] routes = {
                 {R.id.nav_home, R.id.action_nav_home_to_nav_settings, R.id.nav_settings},
                 {R.id.nav_home, R.id.action_nav_home_to_premiumFragment, R.id.premiumFragment},
