@@ -3,7 +3,6 @@ package b3;
 import android.view.View;
 
 import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
-import com.google.android.material.slider.Slider;
 
 /**
  * Raises the y slider by 0.1, kept inside its range, then saves the
@@ -20,15 +19,6 @@ public final class OverlayFocusListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Slider slider = fragment.binding.ySlider;
-        float value = slider.getValue() + 0.1f;
-        if (value >= slider.getValueTo()) {
-            value = slider.getValueTo();
-        }
-        if (value <= slider.getValueFrom()) {
-            value = slider.getValueFrom();
-        }
-        slider.setValue(value);
-        fragment.saveSettings();
+        fragment.stepSlider(fragment.binding.ySlider, 0.1f, false);
     }
 }

@@ -3,7 +3,6 @@ package b3;
 import android.view.View;
 
 import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
-import com.google.android.material.slider.Slider;
 
 /**
  * Raises the gap slider by one whole unit, kept inside its range, then saves the
@@ -20,15 +19,6 @@ public final class OverlayNavigateListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Slider slider = fragment.binding.gapSlider;
-        int value = ((int) slider.getValue()) + 1;
-        if (value >= slider.getValueTo()) {
-            value = (int) slider.getValueTo();
-        }
-        if (value <= slider.getValueFrom()) {
-            value = (int) slider.getValueFrom();
-        }
-        slider.setValue((float) value);
-        fragment.saveSettings();
+        fragment.stepSlider(fragment.binding.gapSlider, 1f, true);
     }
 }

@@ -3,7 +3,6 @@ package x2;
 import android.view.View;
 
 import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
-import com.google.android.material.slider.Slider;
 
 /**
  * Lowers the gap slider by one whole unit, kept inside the slider's range, then saves the overlay
@@ -20,15 +19,6 @@ public final class OverlayCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Slider slider = fragment.binding.gapSlider;
-        int value = ((int) slider.getValue()) - 1;
-        if (value >= slider.getValueTo()) {
-            value = (int) slider.getValueTo();
-        }
-        if (value <= slider.getValueFrom()) {
-            value = (int) slider.getValueFrom();
-        }
-        slider.setValue((float) value);
-        fragment.saveSettings();
+        fragment.stepSlider(fragment.binding.gapSlider, -1f, true);
     }
 }

@@ -377,6 +377,22 @@ public final class OverlayLayoutFragment extends Fragment {
     }
 
     /**
+     * Steps a slider for its +/- button, kept inside the slider's range, then saves. Whole-unit
+     * sliders are truncated to an int first, as the width button does; x and y step in tenths.
+     */
+    public final void stepSlider(Slider slider, float step, boolean wholeUnits) {
+        float value = wholeUnits ? ((int) slider.getValue()) + step : slider.getValue() + step;
+        if (value >= slider.getValueTo()) {
+            value = slider.getValueTo();
+        }
+        if (value <= slider.getValueFrom()) {
+            value = slider.getValueFrom();
+        }
+        slider.setValue(value);
+        saveSettings();
+    }
+
+    /**
      * Stores all five slider values, refreshes the labels, then broadcasts the full float settings
      * to the overlay.
      */
