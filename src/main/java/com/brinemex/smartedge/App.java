@@ -22,9 +22,9 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import s2.q;
+import android.app.Application;
 
-public final class App extends q {
+public final class App extends Application {
     public static final int DEFAULT_FLAGS = 0;
 
     /**

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import a3.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.function.Function1;
 
@@ -29,7 +29,7 @@ import checks.Preconditions;
  * Entry activity; inflates the main layout, then subscribes to the premium-purchase state so
  * purchase analytics are logged while the activity is alive.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AppCompatActivity {
 
     public static final Companion companion;
 
