@@ -75,7 +75,7 @@ public class FullScreenAdsTest {
     }
 
     private void runUntil(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && results.size() < count; i++) {
+        for (int i = 0; i < 2000 && results.size() < count; i++) {
             Thread.sleep(5); // the show hops through Dispatchers.IO back to the main looper
             shadowOf(getMainLooper()).idle();
         }

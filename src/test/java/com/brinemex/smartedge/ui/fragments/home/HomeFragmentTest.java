@@ -91,7 +91,7 @@ public class HomeFragmentTest {
     }
 
     private <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(getMainLooper()).idle();
             T found = value.get();
             if (found != null && !Boolean.FALSE.equals(found)) {

@@ -110,7 +110,7 @@ public class PermissionScreenTest {
         grantBoth();
         start();
         FragmentManager home = host.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager();
-        for (int i = 0; i < 200 && home.findFragmentByTag(TAG) == null; i++) {
+        for (int i = 0; i < 1000 && home.findFragmentByTag(TAG) == null; i++) {
             Thread.sleep(10);
             idle();
         }

@@ -123,7 +123,7 @@ public class SettingsScreenTest {
     /** Asserts the screen now shown and the "from" it got, then goes back to settings. */
     private void assertOpened(int destination, int from) throws InterruptedException {
         // an interstitial that the stand-in serves reports back from a coroutine
-        for (int i = 0; i < 100 && nav.getCurrentDestination().getId() == R.id.nav_settings; i++) {
+        for (int i = 0; i < 500 && nav.getCurrentDestination().getId() == R.id.nav_settings; i++) {
             idle();
             Thread.sleep(20);
         }

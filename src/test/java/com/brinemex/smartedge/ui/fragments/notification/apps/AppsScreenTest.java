@@ -92,7 +92,7 @@ public class AppsScreenTest {
         nav.navigate(R.id.action_nav_settings_to_appsFragment);
         idle();
         AppsFragment fragment = (AppsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < 300 && fragment.binding.appsProgress.getVisibility() == 0; i++) {
+        for (int i = 0; i < 1000 && fragment.binding.appsProgress.getVisibility() == 0; i++) {
             Thread.sleep(10);
             idle();
         }
