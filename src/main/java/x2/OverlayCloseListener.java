@@ -6,7 +6,7 @@ import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
 
 /**
  * Lowers the gap slider by one whole unit, kept inside the slider's range, then saves the overlay
- * settings. OverlayLayoutFragment sets it on add_gap and replaces it at once.
+ * settings. OverlayLayoutFragment sets it on sub_gap.
  */
 public final class OverlayCloseListener implements View.OnClickListener {
     public final OverlayLayoutFragment fragment;

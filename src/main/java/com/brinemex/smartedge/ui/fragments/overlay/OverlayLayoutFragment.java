@@ -223,9 +223,7 @@ public final class OverlayLayoutFragment extends Fragment {
             this.binding.subW.setOnClickListener((new DecrementClickListener(this)));
             this.binding.addH.setOnClickListener((new OverlayStepListener(this, 2)));
             this.binding.subH.setOnClickListener((new OverlayResetListener(this, 1)));
-            // This listener is replaced on the next line, because a view keeps only one click
-            // listener; only OverlayNavigateListener stays on addGap.
-            this.binding.addGap.setOnClickListener((new OverlayCloseListener(this, 2)));
+            sub_gap.setOnClickListener((new OverlayCloseListener(this, 2)));
             this.binding.addGap.setOnClickListener((new OverlayNavigateListener(this, 1)));
             this.binding.addY.setOnClickListener((new OverlayFocusListener(this, 1)));
             this.binding.subY.setOnClickListener((new OverlayHideListener(this, 2)));

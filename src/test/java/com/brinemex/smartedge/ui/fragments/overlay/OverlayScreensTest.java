@@ -87,7 +87,7 @@ public class OverlayScreensTest {
         assertEquals("60 dp", b.valH.getText().toString());
 
         Object[][] steps = {
-            {b.addGap, b.gapSlider, 51f}, {b.addW, b.wSlider, 84f}, {b.subW, b.wSlider, 83f},
+            {b.addGap, b.gapSlider, 51f}, {b.root.findViewById(R.id.sub_gap), b.gapSlider, 50f}, {b.addW, b.wSlider, 84f}, {b.subW, b.wSlider, 83f},
             {b.addH, b.hSlider, 61f}, {b.subH, b.hSlider, 60f}, {b.addX, b.xSlider, 0.1f},
             {b.subX, b.xSlider, 0f}, {b.addY, b.ySlider, 0.77f}, {b.subY, b.ySlider, 0.67f}};
         for (Object[] step : steps) {
@@ -95,7 +95,7 @@ public class OverlayScreensTest {
             assertEquals((Float) step[2], ((Slider) step[1]).getValue(), 0.001f);
             assertStored(values(b));
         }
-        assertEquals("51 dp", b.valGap.getText().toString());
+        assertEquals("50 dp", b.valGap.getText().toString());
 
         // A change the user makes on a slider saves too.
         b.hSlider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
