@@ -2,4 +2,9 @@
 package ads;
 
 public class ItemGroup {
+    public final int length;
+
+    public ItemGroup(int length) {
+        this.length = length;
+    }
 }

@@ -175,12 +175,11 @@ public final class SqlStatement implements SqlQuery, DatabaseOperation, Intersti
         Ordering ordering = SelectorDefaults.ordering;
         ListBuilder builder = new ListBuilder();
         int i2 = 0;
-        // Stops once i2 passes 0, so exactly one SelectionInfo is built, for type[0]; type needs
-        // at least one element.
+        // One SelectionInfo per item of the group, item i2 with type[i2].
         while (true) {
             // A null group fails here before anything is added.
             Objects.requireNonNull(group);
-            if (i2 > 0) {
+            if (i2 >= group.length) {
                 break;
             }
             builder.add(new SelectionInfo(i, group, i2, args, type[i2], sql));

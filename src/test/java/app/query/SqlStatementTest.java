@@ -2,6 +2,9 @@ package app.query;
 
 import static org.junit.Assert.*;
 
+import ads.ItemGroup;
+import ads.SelectionInfo;
+import ads.SelectionParameters;
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -9,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +47,19 @@ public class SqlStatementTest {
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("Cannot bind x at index 2 Supported types: null, byte[], float, double, long, int, short, byte, string", e.getMessage());
+        }
+    }
+
+    @Test
+    public void buildItemsBuildsOneEntryPerItemOfTheGroup() {
+        ItemGroup group = new ItemGroup(3);
+        List<?> items = new SqlStatement(new SelectionParameters(), "en").buildItems(2, group, new int[] {4, 3, 0});
+        assertEquals(3, items.size());
+        for (int i = 0; i < 3; i++) {
+            SelectionInfo info = (SelectionInfo) items.get(i);
+            assertEquals(i, info.index);
+            assertEquals(new int[] {4, 3, 0}[i], info.support);
+            assertSame(group, info.group);
         }
     }
 }
