@@ -30,8 +30,10 @@ public final class FetchBackoff {
         synchronized (this) {
             // Only failures reach here with failureCount already incremented, so the first 429 or
             // 5xx gives 2^1 plus up to 999 random units.
+            // (2^failureCount counts seconds and the random units milliseconds.)
             if (code == 429 || (code >= 500 && code < 600)) {
                 double backoffInSeconds =
+                        TimeUnit.SECONDS.toMillis(1) *
                         Math.pow(2, failureCount) + randomMilliseconds();
                 // The sum is capped at 1800000, so once 2^failureCount exceeds that cap every
                 // retry waits the full cap.

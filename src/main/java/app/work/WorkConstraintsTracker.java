@@ -35,11 +35,11 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
                 ConstraintController controller = controllerArray[index];
                 if (controller.isWorkSpecConstrained(workSpecId)) {
                     Logger.get().debug(TAG, String.format("Work %s constrained by %s", workSpecId, controller.getClass().getSimpleName()));
-                    return false;
+                    return true;
                 }
             }
 
-            return true;
+            return false;
         }
     }
 
@@ -88,7 +88,7 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
         synchronized(this.lock) {
             List<String> unconstrained = new ArrayList<>();
             for (String workSpecId : workSpecIds) {
-                if (isConstrained(workSpecId)) {
+                if (!isConstrained(workSpecId)) {
                     Logger.get().debug(TAG, String.format("Constraints met for %s", workSpecId));
                     unconstrained.add(workSpecId);
                 }

@@ -15,7 +15,7 @@ public class FetchBackoffTest {
         backoff.applyBackoff(503);
         assertEquals(2, backoff.failureCount);
         long wait = backoff.nextAttemptTime - now;
-        assertTrue(wait >= 4 && wait < 1050);
+        assertTrue(wait >= 4000 && wait < 5050); // 2^2 s plus under 1 s
 
         backoff.failureCount = 40;
         backoff.applyBackoff(500);

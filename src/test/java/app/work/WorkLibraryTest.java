@@ -79,16 +79,16 @@ public class WorkLibraryTest {
         spec.constraints = new Constraints.Builder().setRequiresCharging(true).build();
 
         tracker.replaceWorkSpecs(Collections.singletonList(spec));
-        assertFalse(tracker.isConstrained("w"));
+        assertTrue(tracker.isConstrained("w"));
         context.sendBroadcast(new Intent(BatteryManager.ACTION_CHARGING));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tracker.isConstrained("w"));
+        assertFalse(tracker.isConstrained("w"));
         assertEquals("[not met [w], met [w]]", events.toString());
 
         context.sendBroadcast(new Intent(BatteryManager.ACTION_DISCHARGING));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(tracker.isConstrained("w"));
-        tracker.reset();
         assertTrue(tracker.isConstrained("w"));
+        tracker.reset();
+        assertFalse(tracker.isConstrained("w"));
     }
 }

@@ -1,5 +1,6 @@
 package app.settings.items;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,11 @@ public final class RateUsItem extends TextItem {
         AnalyticsLogger.logEvent("settings_rate_us", activity);
         // The market: URI points at the listing for this app's own package name.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getApplicationContext().getPackageName()));
-        this.fragment.startActivity(intent);
+        // Without an app that handles market: links the tap does nothing beyond the logged event.
+        try {
+            this.fragment.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     public RateUsItem(FragmentActivity activity, SettingsFragment fragment) {

@@ -231,6 +231,9 @@ public class SettingsScreenTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
         row(4).itemView.performClick();
         assertEquals(app.getString(R.string.url_privacy), shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(app).checkActivities(true); // no store app handles market: links
+        row(2).itemView.performClick();
+        assertEquals(R.id.nav_settings, nav.getCurrentDestination().getId());
     }
 
     @Test
