@@ -122,7 +122,8 @@ public class FullScreenAdsTest {
     public void appOpenAdFetchedOnStartShownWhileYoungerThanFourHoursThenFetchedAgain() {
         AppOpenManager.isShowingAd = false;
         AppOpenManager manager = new AppOpenManager((App) RuntimeEnvironment.getApplication());
-        manager.isLoadingAd = false; // a process started by an earlier test calls onStart before any activity
+        manager.fetchAd(); // no current activity yet: the failed load does not block later ones
+        assertFalse(manager.isLoadingAd);
         Robolectric.buildActivity(Activity.class).setup(); // becomes the current activity
         manager.onStart();
         shadowOf(getMainLooper()).idle();

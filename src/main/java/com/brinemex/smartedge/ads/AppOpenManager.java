@@ -81,10 +81,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             AdRequest request = requestBuilder.build();
             // The ad unit id is read through currentActivity, so a null activity throws here and
-            // is only logged, leaving isLoadingAd true.
+            // is logged and clears isLoadingAd, so a later fetch can load again.
             AppOpenAd.load(app, currentActivity.getString(R.string.app_open_id), request, loadCallback);
         } catch (Exception e) {
             Log.i("AppOpenManager", "fetchAd: $e", e);
+            isLoadingAd = false;
         }
     }
 

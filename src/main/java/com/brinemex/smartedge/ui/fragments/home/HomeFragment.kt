@@ -108,6 +108,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
 
         preferences?.unregisterOnSharedPreferenceChangeListener(this)
         backCallback?.isEnabled = false
+        backCallback?.remove()
     }
 
 

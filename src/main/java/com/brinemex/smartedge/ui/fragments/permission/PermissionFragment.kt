@@ -81,10 +81,10 @@ class PermissionFragment : Fragment() {
                 }
                 grantNumber++
 
-            }
+            } else binding!!.notificationAccessCheckbox.isChecked = false
 
-            // Checkboxes are only set to checked here, never cleared, so a permission revoked
-            // while the view exists leaves its box checked.
+            // Each box follows the current state, so a permission revoked while the view exists
+            // clears its box.
             if (ContextCompat.checkSelfPermission(
                     this@apply,
                     Manifest.permission.RECORD_AUDIO
@@ -95,7 +95,7 @@ class PermissionFragment : Fragment() {
                     grantNumber++
                     AnalyticsLogger.logEvent("audio_permission_on", this@apply)
                 }
-            }
+            } else binding!!.recordAudioCheckbox.isChecked = false
 
 
             binding!!.run {
