@@ -16,6 +16,8 @@ import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Set;
 
+import com.brinemex.smartedge.ads.AdSettings;
+
 public final class a_2<O extends a_2.c_2> {
     public final String b;
     public final a_3<?, O> a;
@@ -69,7 +71,7 @@ public final class a_2<O extends a_2.c_2> {
         final class c_3 implements c_2 {
             public c_3() {}
 
-            public c_3(androidx.activity.j_2 j_) {}
+            public c_3(AdSettings j_) {}
         }
 
         interface b_2 extends c_2 {

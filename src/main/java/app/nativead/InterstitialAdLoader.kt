@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
-import androidx.activity.j_2
+import com.brinemex.smartedge.ads.AdSettings
 import app.billing.AppConfig
 import com.brinemex.smartedge.ui.MainActivity
 import com.google.android.gms.ads.AdRequest
@@ -94,14 +94,14 @@ object InterstitialAdLoader {
                     if (isOnline) {
 
                         var delay = true
-                        // force skips the gap check. Otherwise more than j_2.C whole seconds must
+                        // force skips the gap check. Otherwise more than AdSettings.interstitialGapSeconds whole seconds must
                         // have passed since the last impression. With lastImpressionTime still 0
                         // the gap always passes.
                         if (!force) {
                             val calendar = Calendar.getInstance().timeInMillis
                             delay =
                                 TimeUnit.MILLISECONDS.toSeconds(calendar - lastImpressionTime)
-                                    .toInt() > j_2.C
+                                    .toInt() > AdSettings.interstitialGapSeconds
                         }
                         if (MainActivity.firstRun) {
                             if (delay) {
@@ -149,7 +149,7 @@ object InterstitialAdLoader {
                 val calendar = Calendar.getInstance().timeInMillis
                 "fail_${
                     TimeUnit.MILLISECONDS.toSeconds(calendar - lastImpressionTime)
-                        .toInt() > j_2.C
+                        .toInt() > AdSettings.interstitialGapSeconds
                 }"
             }
             callback.invoke(message)

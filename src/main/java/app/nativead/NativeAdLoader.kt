@@ -24,6 +24,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.odyssey.dynamic.island.notch.R
 import app.billing.AppConfig
+import com.brinemex.smartedge.ads.AdSettings
 
 class NativeAdLoader(@JvmField val activity: Activity) {
 
@@ -146,7 +147,7 @@ class NativeAdLoader(@JvmField val activity: Activity) {
     ) {
         // Ads show only when not globally disabled, the shared flag equals 1 and the caller passes
         // unlock 1; otherwise the slot is hidden.
-        if (!AppConfig.premium && androidx.activity.j_2.r == 1 && unlock == 1) {
+        if (!AppConfig.premium && AdSettings.nativeAds == 1 && unlock == 1) {
             when (height) {
                 // height not known yet: measure the container first
                 -1 -> nativeContainer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

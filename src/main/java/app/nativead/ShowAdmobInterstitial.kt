@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.activity.j_2
+import com.brinemex.smartedge.ads.AdSettings
 import com.brinemex.smartedge.ui.MainActivity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -27,9 +27,9 @@ suspend fun ShowAdmobInterstitial(
         InterstitialAdLoader.interstitialAd?.fullScreenContentCallback =
             object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
-                    // The reload is scheduled j_2.C minus 5 seconds after dismissal, in
+                    // The reload is scheduled AdSettings.interstitialGapSeconds minus 5 seconds after dismissal, in
                     // milliseconds.
-                    val delay2 = (j_2.C - 5) * 1000
+                    val delay2 = (AdSettings.interstitialGapSeconds - 5) * 1000
                     Log.d("interstitial_ad_log", "load delay $delay2")
                     Handler(Looper.getMainLooper()).postDelayed(
                         {

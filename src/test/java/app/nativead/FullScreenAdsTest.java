@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.view.View;
 import ads.BannerAdManager;
-import androidx.activity.j_2;
+import com.brinemex.smartedge.ads.AdSettings;
 import app.billing.AppConfig;
 import app.dialog.LoadingDialog;
 import com.brinemex.smartedge.App;
@@ -49,8 +49,8 @@ public class FullScreenAdsTest {
         AppConfig.premium = false;
         MainActivity.firstRun = true;
         MainActivity.adsAllowed = true;
-        j_2.C = 30;
-        j_2.z = 1;
+        AdSettings.interstitialGapSeconds = 30;
+        AdSettings.appOpenAd = 1;
         ADS.setInterstitialAd(null);
         ADS.setLoading(false);
         ADS.setLastImpressionTime(0);
@@ -103,7 +103,7 @@ public class FullScreenAdsTest {
         ADS.loadAdmobInterstitial(activity, 1, unit);
         shadowOf(getMainLooper()).idle();
         ADS.setLastImpressionTime(new Date().getTime() - 10_000);
-        show(false); // 10 s < j_2.C
+        show(false); // 10 s < AdSettings.interstitialGapSeconds
         MainActivity.firstRun = false;
         ADS.setLastImpressionTime(0);
         show(false);

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.activity.j_2;
+import com.brinemex.smartedge.ads.AdSettings;
 import app.billing.AppConfig;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.odyssey.dynamic.island.notch.R;
@@ -35,7 +35,7 @@ public class NativeAdLoaderTest {
     public void setUp() {
         NativeAdLoader.cachedAd = null;
         NativeAdLoader.isLoading.setValue(false);
-        j_2.r = 1;
+        AdSettings.nativeAds = 1;
         AppConfig.premium = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(R.layout.native_container);
@@ -80,9 +80,9 @@ public class NativeAdLoaderTest {
 
     @Test
     public void adsOffUnlockOffPremiumOrTooLowHideTheSlotWithoutLoading() {
-        int[][] gates = {{0, 0, 1, 120}, {1, 1, 1, 120}, {1, 0, 0, 120}, {1, 0, 1, 59}}; // j_2.r, premium, unlock, height
+        int[][] gates = {{0, 0, 1, 120}, {1, 1, 1, 120}, {1, 0, 0, 120}, {1, 0, 1, 59}}; // AdSettings.nativeAds, premium, unlock, height
         for (int[] g : gates) {
-            j_2.r = g[0];
+            AdSettings.nativeAds = g[0];
             AppConfig.premium = g[1] == 1;
             slot.parentNativeContainer.setVisibility(View.VISIBLE);
             attach(g[2], g[3], "ca-app-pub-1/2");

@@ -11,7 +11,8 @@ import app.nativead.InterstitialAdLoader;
 import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import com.brinemex.smartedge.ads.AdSettings;
 
 /**
  * Settings row (type 2) that logs an event and shows an interstitial ad; OverlayColorCallback
@@ -29,8 +30,8 @@ public final class OverlayColorItem extends TextItem {
         // Logged before the ad, so the event is recorded even if the ad never reports back.
         AnalyticsLogger.logEvent("settings_overlay", activity);
         FragmentActivity activity2 = this.activity;
-        Preconditions.checkNotNullExpressionValue(activity2, "fragmentActivity");
-        int adSlot = androidx.activity.j_2.y;
+        Intrinsics.checkNotNullExpressionValue(activity2, "fragmentActivity");
+        int adSlot = AdSettings.interstitialType;
         String innerInterstitialId = this.fragment.getString(R.string.inner_interstitial_id);
         Preconditions.checkNotNullExpressionValue(innerInterstitialId, "getString(R.string.inner_interstitial_id)");
         // The screen opens only once the ad reports an impression or a failure.

@@ -10,7 +10,8 @@ import app.nativead.InterstitialAdLoader;
 import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import com.brinemex.smartedge.ads.AdSettings;
 
 /**
  * Settings row (type 2) that shows an interstitial ad first; OverlayLayoutCallback opens the
@@ -24,8 +25,8 @@ public final class OverlayLayoutItem extends TextItem {
     public final void onInit(Context c) {
         Preconditions.checkNotNullParameter(c, "c");
         FragmentActivity activity = this.activity;
-        Preconditions.checkNotNullExpressionValue(activity, "fragmentActivity");
-        int adSlot = androidx.activity.j_2.y;
+        Intrinsics.checkNotNullExpressionValue(activity, "fragmentActivity");
+        int adSlot = AdSettings.interstitialType;
         String innerInterstitialId = this.fragment.getString(R.string.inner_interstitial_id);
         Preconditions.checkNotNullExpressionValue(innerInterstitialId, "getString(R.string.inner_interstitial_id)");
         // Navigation is left to the callback, so the screen opens only after the ad reports an

@@ -17,6 +17,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavController;
 
 import androidx.navigation.fragment.NavHostFragment;
+import com.brinemex.smartedge.ads.AdSettings;
 
 /**
  * The home battery button. With featureEnabled it shows an interstitial that later opens settings
@@ -37,7 +38,7 @@ public final class BatteryButtonClickListener implements View.OnClickListener {
         if (activity != null) {
             AnalyticsLogger.logEvent("home_battery_btn", activity);
             if (AppConfig.premium) {
-                int adFlag = androidx.activity.j_2.y;
+                int adFlag = AdSettings.interstitialType;
                 String adUnitId = home.getString(R.string.inner_interstitial_id);
                 InterstitialAdLoader.showAndLoadInterstitial(activity, adFlag, false, adUnitId, new AdResultSettingsPluginThreeHandler(home));
             } else {

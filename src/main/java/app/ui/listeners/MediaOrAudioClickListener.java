@@ -17,6 +17,7 @@ import app.nativead.InterstitialAdLoader;
 import app.billing.AnalyticsLogger;
 
 import androidx.core.content.ContextCompat;
+import com.brinemex.smartedge.ads.AdSettings;
 
 /**
  * Type 0 is the home media button, which shows an interstitial first. Any other type is the
@@ -42,7 +43,7 @@ public final class MediaOrAudioClickListener implements View.OnClickListener {
                     AnalyticsLogger.logEvent("home_media_btn", activity);
                     // The settings navigation happens in AdResultSettingsPluginTwoHandler after
                     // the ad reports impression or failure, not here.
-                    int adFlag = androidx.activity.j_2.y;
+                    int adFlag = AdSettings.interstitialType;
                     String adUnitId = home.getString(R.string.inner_interstitial_id);
                     InterstitialAdLoader.showAndLoadInterstitial(activity, adFlag, false, adUnitId, new AdResultSettingsPluginTwoHandler(home));
                 }

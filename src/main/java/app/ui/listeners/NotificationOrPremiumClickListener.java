@@ -18,6 +18,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
 import premium.PremiumState;
+import com.brinemex.smartedge.ads.AdSettings;
 
 /**
  * Type 0 is the home notification button, which goes through an interstitial. Any other type is
@@ -41,7 +42,7 @@ public final class NotificationOrPremiumClickListener implements View.OnClickLis
                 FragmentActivity activity = home.getActivity();
                 if (activity != null) {
                     AnalyticsLogger.logEvent("home_notification_btn", activity);
-                    int adFlag = androidx.activity.j_2.y;
+                    int adFlag = AdSettings.interstitialType;
                     String adUnitId = home.getString(R.string.inner_interstitial_id);
                     // AdResultSettingsPluginOneHandler opens settings with pluginType 1 once the
                     // ad finishes or fails.

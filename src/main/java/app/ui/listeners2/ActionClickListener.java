@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import androidx.activity.j_2;
+import com.brinemex.smartedge.ads.AdSettings;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // with no event logged and no ad shown.
                 if (activity != null) {
                     AnalyticsLogger.logEvent("home_settings_btn", activity);
-                    int adType = j_2.y;
+                    int adType = AdSettings.interstitialType;
                     String adUnitId = fragment.getString(R.string.inner_interstitial_id);
                     // Settings opens through AdResultSettingsPluginZeroHandler after the
                     // interstitial reports its result.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
+import com.brinemex.smartedge.ads.AdSettingsLoader;
 import com.brinemex.smartedge.ads.AppOpenManager;
 import com.google.android.material.color.DynamicColors;
 import com.google.firebase.FirebaseApp;
@@ -117,7 +118,7 @@ public final class App extends Application {
         // Fetch, then activate the fetched config.
         // The stored interval wins; the handler's default applies only when none has been saved.
         remoteConfig.fetchAndActivate()
-                .addOnCompleteListener(new s2.a_2(remoteConfig));
+                .addOnCompleteListener(new AdSettingsLoader(remoteConfig));
     }
 
     @Override

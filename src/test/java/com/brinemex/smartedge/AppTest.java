@@ -11,7 +11,7 @@ import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.util.Xml;
 
-import androidx.activity.j_2;
+import com.brinemex.smartedge.ads.AdSettings;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -32,14 +32,14 @@ import org.xmlpull.v1.XmlPullParser;
 public class AppTest {
     @Test
     public void startReadsTheDefaultsXmlIntoTheAdSettings() {
-        j_2.r = -1;
-        j_2.C = -1;
-        j_2.B = -1;
+        AdSettings.nativeAds = -1;
+        AdSettings.interstitialGapSeconds = -1;
+        AdSettings.nativeLayoutVersion = -1;
         ((App) RuntimeEnvironment.getApplication()).onCreate();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, j_2.r);
-        assertEquals(30, j_2.C);
-        assertEquals(0, j_2.B);
+        assertEquals(1, AdSettings.nativeAds);
+        assertEquals(30, AdSettings.interstitialGapSeconds);
+        assertEquals(0, AdSettings.nativeLayoutVersion);
     }
 
     @Test

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.j_2;
+import com.brinemex.smartedge.ads.AdSettings;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -52,7 +52,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         // Skips the request while ads are off, while a load is in flight, or when a fresh ad is
         // already held, so at most one load runs at a time.
-        if (AppConfig.premium || j_2.z == 0 || isLoadingAd || isAdAvailable()) {
+        if (AppConfig.premium || AdSettings.appOpenAd == 0 || isLoadingAd || isAdAvailable()) {
             return;
         }
         isLoadingAd = true;
@@ -97,7 +97,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 Log.d("AppOpenManager", "is ad available " + isAdAvailable());
                 // Shows only when no ad is already showing and a fresh ad is held; otherwise a new
                 // load is attempted.
-                if (j_2.z == 1 && !isShowingAd && isAdAvailable()) {
+                if (AdSettings.appOpenAd == 1 && !isShowingAd && isAdAvailable()) {
                     Log.d("AppOpenManager", "Will show ad.");
                     b_2 fullScreenCallback = new b_2(this);
                     appOpenAd.setFullScreenContentCallback(fullScreenCallback);

@@ -30,7 +30,8 @@ import u2.FragmentExitDialogBinding;
 import kotlin.Function;
 import kotlin.Unit;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
+import com.brinemex.smartedge.ads.AdSettings;
 
 /**
  * Bottom-sheet exit dialog with a back and an exit action plus a native ad slot that is filled
@@ -138,7 +139,7 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
                     if (this.binding != null) {
                         NativeAdLoader loader = new NativeAdLoader(this.requireActivity());
 
-                        int style = androidx.activity.j_2.u;
+                        int style = AdSettings.nativeExit;
                         FragmentExitDialogBinding currentBinding = this.binding;
                         Preconditions.checkNotNull(currentBinding);
                         ConstraintLayout parentContainer = (ConstraintLayout) currentBinding.exitNativeContainer.parentNativeContainer;
@@ -151,7 +152,7 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
                         Preconditions.checkNotNullExpressionValue(adUnitId, "getString(R.string.exit_native_id)");
                         // 220 is the same value passed when populating a cached ad, keeping both
                         // paths consistent.
-                        loader.attachNativeAdWhenReady(style, parentContainer, adContainer, 220, adUnitId, androidx.activity.j_2.B, new b3.b_2(this));
+                        loader.attachNativeAdWhenReady(style, parentContainer, adContainer, 220, adUnitId, AdSettings.nativeLayoutVersion, new ExitDialogAdResult(this));
                     }
                 }
 
@@ -184,8 +185,8 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
                     currentBinding = this.binding;
                     Preconditions.checkNotNull(currentBinding);
                     ConstraintLayout parentContainer = (ConstraintLayout) currentBinding.exitNativeContainer.parentNativeContainer;
-                    Preconditions.checkNotNullExpressionValue(parentContainer, "binding.exitNativeContainer.parentNativeContainer");
-                    loader.populateAdView(ad, adContainer, 220, parentContainer, androidx.activity.j_2.B);
+                    Intrinsics.checkNotNullExpressionValue(parentContainer, "binding.exitNativeContainer.parentNativeContainer");
+                    loader.populateAdView(ad, adContainer, 220, parentContainer, AdSettings.nativeLayoutVersion);
                 }
 
             }

@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
-import androidx.activity.j_2
+import com.brinemex.smartedge.ads.AdSettings
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -164,9 +164,9 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
             if ((findNavController().currentDestination?.id ?: 0) == R.id.nav_home) {
                 findNavController().navigate(R.id.action_nav_home_to_permissionFragment)
             }
-        } else if (!AppConfig.premium && j_2.A != 0) {
+        } else if (!AppConfig.premium && AdSettings.bannerType != 0) {
             this.activity?.let {
-                val adType = j_2.A
+                val adType = AdSettings.bannerType
                 val placementId = resources.getString(R.string.banner_id)
                 val container = binding!!.homeBannerContainer.adContainerView
                 val loadingTextView = binding!!.homeBannerContainer.loadingBannerTv
@@ -232,10 +232,10 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
                 // the containers come from the binding.
                 if (activity != null && isAdded && !isRemoving && !isDetached && binding != null) {
                     NativeAdLoader(activity).attachNativeAdWhenReady(
-                        j_2.t, binding!!.homeNativeContainer.parentNativeContainer,
+                        AdSettings.nativeHome, binding!!.homeNativeContainer.parentNativeContainer,
                         binding!!.homeNativeContainer.admobNativeContainer,
                         120,
-                        getString(R.string.home_native_id), j_2.B, HomeStateUpdater(this)
+                        getString(R.string.home_native_id), AdSettings.nativeLayoutVersion, HomeStateUpdater(this)
                     )
                 }
             }
@@ -259,7 +259,7 @@ class HomeFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListe
                     binding!!.homeNativeContainer.admobNativeContainer,
                     120,
                     binding!!.homeNativeContainer.parentNativeContainer,
-                    j_2.B
+                    AdSettings.nativeLayoutVersion
                 )
             }
         }

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import com.brinemex.smartedge.ads.AdSettings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
@@ -335,14 +335,14 @@ public final class OverlayLayoutFragment extends Fragment {
                     // so a late resume does not write into views that are gone.
                     if (act != null && this.isAdded() && !this.isDetached() && !this.isRemoving() && this.binding != null) {
                         NativeAdLoader loader = new NativeAdLoader(act);
-                        int layoutId = j_2.w;
+                        int layoutId = AdSettings.nativeOverlay;
                         ConstraintLayout parentContainer = this.binding.overlayNativeContainer.parentNativeContainer;
                         FrameLayout admobContainer = this.binding.overlayNativeContainer.admobNativeContainer;
                         String adUnitId = this.getString(R.string.inner_native_id);
                         NativeAdAssignFunction adAssigner = new NativeAdAssignFunction(this);
                         // 120 is passed as-is to the loader in both the load and populate paths;
                         // keep the two values in step.
-                        loader.attachNativeAdWhenReady(layoutId, parentContainer, admobContainer, 120, adUnitId, j_2.B, adAssigner);
+                        loader.attachNativeAdWhenReady(layoutId, parentContainer, admobContainer, 120, adUnitId, AdSettings.nativeLayoutVersion, adAssigner);
                     }
                 }
             } else {
@@ -367,7 +367,7 @@ public final class OverlayLayoutFragment extends Fragment {
                     NativeAd ad = this.nativeAd;
                     FrameLayout admobContainer = this.binding.overlayNativeContainer.admobNativeContainer;
                     ConstraintLayout parentContainer = this.binding.overlayNativeContainer.parentNativeContainer;
-                    loader.populateAdView(ad, admobContainer, 120, parentContainer, j_2.B);
+                    loader.populateAdView(ad, admobContainer, 120, parentContainer, AdSettings.nativeLayoutVersion);
                 }
             }
 

@@ -19,6 +19,7 @@ import databinding.FragmentPermissionBinding
 import app.ui.listeners.MediaOrAudioClickListener
 import app.ui.listeners.PremiumOrNotificationClickListener
 import com.google.android.gms.ads.nativead.NativeAd
+import com.brinemex.smartedge.ads.AdSettings
 
 /**
  * Shows a notification-access and record-audio checklist with a native ad; the next button appears
@@ -133,12 +134,12 @@ class PermissionFragment : Fragment() {
                     // binding exists, because the containers come from the binding.
                     if (hostActivity != null && isAdded && !isDetached && !isRemoving && binding != null) {
                         NativeAdLoader(hostActivity).attachNativeAdWhenReady(
-                            addPlacement = androidx.activity.j_2.s,
+                            addPlacement = AdSettings.nativePermission,
                             containerLayout = binding!!.permissionNativeContainer.parentNativeContainer,
                             nativeAdLayout = binding!!.permissionNativeContainer.admobNativeContainer,
                             cacheKey = 120,
                             adUnitId = this@PermissionFragment.getString(R.string.home_native_id),
-                            layoutRes = androidx.activity.j_2.B,
+                            layoutRes = AdSettings.nativeLayoutVersion,
                             iNativeholder = AdAttachCallback(this@PermissionFragment)
 
                         )
@@ -166,7 +167,7 @@ class PermissionFragment : Fragment() {
                         adBinding,
                         120,
                         permissionNativeContainer.parentNativeContainer,
-                        androidx.activity.j_2.B
+                        AdSettings.nativeLayoutVersion
                     )
                 }
             }

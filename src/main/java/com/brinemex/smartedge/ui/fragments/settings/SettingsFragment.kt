@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.j_2
+import com.brinemex.smartedge.ads.AdSettings
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
@@ -569,12 +569,12 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
 
                     NativeAdLoader(context).apply {
                         attachNativeAdWhenReady(
-                            j_2.v,
+                            AdSettings.nativeSettings,
                             binding!!.settingsNativeContainer.parentNativeContainer,
                             binding!!.settingsNativeContainer.admobNativeContainer,
                             120,
                             getString(R.string.inner_native_id),
-                            j_2.B,
+                            AdSettings.nativeLayoutVersion,
                             SettingsResultCallback(this@SettingsFragment)
                         )
                     }
@@ -598,7 +598,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                     binding!!.settingsNativeContainer.admobNativeContainer,
                     120,
                     binding!!.settingsNativeContainer.parentNativeContainer,
-                    j_2.B
+                    AdSettings.nativeLayoutVersion
                 )
             }
 

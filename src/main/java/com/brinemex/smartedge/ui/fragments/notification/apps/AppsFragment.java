@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import androidx.activity.j_2;
+import com.brinemex.smartedge.ads.AdSettings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
@@ -201,19 +201,19 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
                     if (currentActivity != null && this.isAdded() && !this.isDetached() && !this.isRemoving()
                             && this.binding != null) {
                         final NativeAdLoader nativeAdLoader = new NativeAdLoader(currentActivity);
-                        final int x = j_2.x;
+                        final int x = AdSettings.nativeApps;
                         final ConstraintLayout parentContainer =
                                 ((NativeContainerBinding) this.binding.notificationNativeContainer).parentNativeContainer;
                         final FrameLayout admobContainer =
                                 ((NativeContainerBinding) this.binding.notificationNativeContainer).admobNativeContainer;
                         final String adUnitId = this.getString(R.string.inner_native_id);
-                        // 120 and j_2.B also go to populateAdView, so both paths render the ad the
+                        // 120 and AdSettings.nativeLayoutVersion also go to populateAdView, so both paths render the ad the
                         // same way.
                         nativeAdLoader.attachNativeAdWhenReady(x,
                                 parentContainer,
                                 admobContainer, 120,
                                 adUnitId,
-                                j_2.B, new AdLoadListener(this));
+                                AdSettings.nativeLayoutVersion, new AdLoadListener(this));
                     }
                 }
             } else {
@@ -231,7 +231,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
             new NativeAdLoader(fragmentActivity).populateAdView(this.nativeAd,
                     ((NativeContainerBinding) this.binding.notificationNativeContainer).admobNativeContainer, 120,
                     ((NativeContainerBinding) this.binding.notificationNativeContainer).parentNativeContainer,
-                    j_2.B);
+                    AdSettings.nativeLayoutVersion);
         }
     }
 
