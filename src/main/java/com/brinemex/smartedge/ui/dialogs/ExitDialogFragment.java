@@ -44,7 +44,7 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View view = inflater.inflate(R.layout.fragment_exit_dialog, container, false);
         int i = R.id.back;
@@ -69,14 +69,14 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
 
                         // exit_text is required to be present but is not kept in the binding.
                         this.binding = new FragmentExitDialogBinding(layout, back, exit, bindingExitNative);
-                        exit.setOnClickListener((View.OnClickListener) (new x2.e_2(this, 1)));
+                        exit.setOnClickListener((View.OnClickListener) (new ExitDialogExitListener(this, 1)));
                         FragmentExitDialogBinding currentBinding = this.binding;
-                        Preconditions.checkNotNull(currentBinding);
-                        currentBinding.back.setOnClickListener((View.OnClickListener) (new b3.a_2(this, 0)));
+                        Intrinsics.checkNotNull(currentBinding);
+                        currentBinding.back.setOnClickListener((View.OnClickListener) (new ExitDialogBackListener(this, 0)));
                         FragmentExitDialogBinding rootBinding = this.binding;
-                        Preconditions.checkNotNull(rootBinding);
+                        Intrinsics.checkNotNull(rootBinding);
                         ConstraintLayout root = rootBinding.root;
-                        Preconditions.checkNotNullExpressionValue(root, "binding.root");
+                        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                         return (View) root;
                     }
                 }
@@ -98,7 +98,7 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
         if (nativeAd == null) {
             // Compared with Boolean.TRUE so a null (not yet set) loading state counts as not
             // loading.
-            if (Preconditions.areEqual(NativeAdLoader.isLoading.getValue(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(NativeAdLoader.isLoading.getValue(), Boolean.TRUE)) {
                 LiveData isNativeAdLoading = NativeAdLoader.isLoading;
                 // The observer is tied to this owner so it stops once that lifecycle ends and
                 // cannot touch a released binding.
@@ -141,15 +141,15 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
 
                         int style = AdSettings.nativeExit;
                         FragmentExitDialogBinding currentBinding = this.binding;
-                        Preconditions.checkNotNull(currentBinding);
+                        Intrinsics.checkNotNull(currentBinding);
                         ConstraintLayout parentContainer = (ConstraintLayout) currentBinding.exitNativeContainer.parentNativeContainer;
-                        Preconditions.checkNotNullExpressionValue(parentContainer, "binding.exitNativeContainer.parentNativeContainer");
+                        Intrinsics.checkNotNullExpressionValue(parentContainer, "binding.exitNativeContainer.parentNativeContainer");
                         currentBinding = this.binding;
-                        Preconditions.checkNotNull(currentBinding);
+                        Intrinsics.checkNotNull(currentBinding);
                         FrameLayout adContainer = (FrameLayout) currentBinding.exitNativeContainer.admobNativeContainer;
-                        Preconditions.checkNotNullExpressionValue(adContainer, "binding.exitNativeContainer.admobNativeContainer");
+                        Intrinsics.checkNotNullExpressionValue(adContainer, "binding.exitNativeContainer.admobNativeContainer");
                         String adUnitId = this.getString(R.string.exit_native_id);
-                        Preconditions.checkNotNullExpressionValue(adUnitId, "getString(R.string.exit_native_id)");
+                        Intrinsics.checkNotNullExpressionValue(adUnitId, "getString(R.string.exit_native_id)");
                         // 220 is the same value passed when populating a cached ad, keeping both
                         // paths consistent.
                         loader.attachNativeAdWhenReady(style, parentContainer, adContainer, 220, adUnitId, AdSettings.nativeLayoutVersion, new ExitDialogAdResult(this));
@@ -170,20 +170,20 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
         if (this.isResumed() && !this.isRemoving()) {
             FragmentExitDialogBinding currentBinding = this.binding;
             if (currentBinding != null) {
-                Preconditions.checkNotNull(currentBinding);
+                Intrinsics.checkNotNull(currentBinding);
                 FrameLayout visibleContainer = (FrameLayout) currentBinding.exitNativeContainer.admobNativeContainer;
-                Preconditions.checkNotNullExpressionValue(visibleContainer, "binding.exitNativeContainer.admobNativeContainer");
+                Intrinsics.checkNotNullExpressionValue(visibleContainer, "binding.exitNativeContainer.admobNativeContainer");
                 // 0 is View.VISIBLE; a hidden container is left unpopulated.
                 if (visibleContainer.getVisibility() == 0) {
                     Log.d("native_ad_log", "populateNative: ");
                     NativeAdLoader loader = new NativeAdLoader(this.requireActivity());
                     com.google.android.gms.ads.nativead.NativeAd ad = this.nativeAd;
                     currentBinding = this.binding;
-                    Preconditions.checkNotNull(currentBinding);
+                    Intrinsics.checkNotNull(currentBinding);
                     FrameLayout adContainer = (FrameLayout) currentBinding.exitNativeContainer.admobNativeContainer;
-                    Preconditions.checkNotNullExpressionValue(adContainer, "binding.exitNativeContainer.admobNativeContainer");
+                    Intrinsics.checkNotNullExpressionValue(adContainer, "binding.exitNativeContainer.admobNativeContainer");
                     currentBinding = this.binding;
-                    Preconditions.checkNotNull(currentBinding);
+                    Intrinsics.checkNotNull(currentBinding);
                     ConstraintLayout parentContainer = (ConstraintLayout) currentBinding.exitNativeContainer.parentNativeContainer;
                     Intrinsics.checkNotNullExpressionValue(parentContainer, "binding.exitNativeContainer.parentNativeContainer");
                     loader.populateAdView(ad, adContainer, 220, parentContainer, AdSettings.nativeLayoutVersion);
@@ -202,7 +202,7 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
     }
 
@@ -217,7 +217,7 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
         @Override
         public final boolean equals(Object other) {
             if (other instanceof Observer && other instanceof FunctionAdapter) {
-                return Preconditions.areEqual(this.function, ((FunctionAdapter) other).getFunctionDelegate());
+                return Intrinsics.areEqual(this.function, ((FunctionAdapter) other).getFunctionDelegate());
             } else {
                 return false;
             }

@@ -51,11 +51,11 @@ public final class PermissionDialogFragment extends BottomSheetDialogFragment {
                         // binding.
                         this.binding = new FragmentPermissionDialogBinding(layout, allow, cancel);
                         cancel.setOnClickListener((View.OnClickListener)
-                            (new b3.c_2(this, 0)));
+                            (new PermissionDialogCancelListener(this, 0)));
                         FragmentPermissionDialogBinding currentBinding = this.binding;
                         Preconditions.checkNotNull(currentBinding);
                         currentBinding.allow.setOnClickListener((View.OnClickListener)
-                            (new b3.d_2(this, 0)));
+                            (new PermissionDialogAllowListener(this, 0)));
                         currentBinding = this.binding;
                         Preconditions.checkNotNull(currentBinding);
                         root = currentBinding.root;

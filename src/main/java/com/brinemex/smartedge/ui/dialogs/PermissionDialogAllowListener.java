@@ -1,4 +1,4 @@
-package b3;
+package com.brinemex.smartedge.ui.dialogs;
 
 import android.os.Bundle;
 import android.view.View;
@@ -7,7 +7,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.brinemex.smartedge.ui.dialogs.PermissionDialogFragment;
 import com.odyssey.dynamic.island.notch.R;
 
 /**
@@ -15,11 +14,11 @@ import com.odyssey.dynamic.island.notch.R;
  * (settings with pluginType 1), where the apps whose notifications pop up are managed.
  * The second argument is the caller's variant (0).
  */
-public final class d_2 implements View.OnClickListener {
+public final class PermissionDialogAllowListener implements View.OnClickListener {
     public final PermissionDialogFragment dialog;
     public final int type;
 
-    public d_2(PermissionDialogFragment dialog, int type) {
+    public PermissionDialogAllowListener(PermissionDialogFragment dialog, int type) {
         this.dialog = dialog;
         this.type = type;
     }

@@ -1,6 +1,5 @@
-package b3;
+package com.brinemex.smartedge.ui.dialogs;
 
-import com.brinemex.smartedge.ui.dialogs.ExitDialogFragment;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import kotlin.Unit;
@@ -11,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
  * Result of the exit dialog's native ad load: stores the delivered ad on the dialog. The second
  * argument (the result text) is not used.
  */
-public final class b_2 extends Lambda<Unit> implements Function2<NativeAd, String, Unit> {
+public final class ExitDialogAdResult extends Lambda<Unit> implements Function2<NativeAd, String, Unit> {
     public final ExitDialogFragment dialog;
 
-    public b_2(ExitDialogFragment dialog) {
+    public ExitDialogAdResult(ExitDialogFragment dialog) {
         super(2);
         this.dialog = dialog;
     }
