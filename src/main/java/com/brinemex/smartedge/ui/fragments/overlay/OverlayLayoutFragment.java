@@ -20,9 +20,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import b3.OverlayNavigateListener;
-import b3.OverlayFocusListener;
-import b3.OverlayHideListener;
+import com.brinemex.smartedge.ui.fragments.overlay.listeners.AddGapClickListener;
+import com.brinemex.smartedge.ui.fragments.overlay.listeners.AddYClickListener;
+import com.brinemex.smartedge.ui.fragments.overlay.listeners.SubYClickListener;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.NavigationUI;
@@ -37,7 +37,7 @@ import com.odyssey.dynamic.island.notch.R;
 
 import app.ui.listeners.PremiumIconOrOverlayClickListener;
 
-import app.ui.listeners.OverlayShowListener;
+import com.brinemex.smartedge.ui.fragments.overlay.listeners.AddXClickListener;
 
 import app.ui.listeners2.ActionClickListener;
 import app.ui.listeners2.DecrementClickListener;
@@ -69,9 +69,9 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x2.OverlayStepListener;
-import x2.OverlayResetListener;
-import x2.OverlayCloseListener;
+import com.brinemex.smartedge.ui.fragments.overlay.listeners.AddHeightClickListener;
+import com.brinemex.smartedge.ui.fragments.overlay.listeners.SubHeightClickListener;
+import com.brinemex.smartedge.ui.fragments.overlay.listeners.SubGapClickListener;
 
 /**
  * Settings screen for the notch overlay: five sliders (gap, width, height, x, y) with plus/minus
@@ -221,13 +221,13 @@ public final class OverlayLayoutFragment extends Fragment {
             this.binding.toolbar.setTitle(getString(R.string.notch_layout));
             this.binding.addW.setOnClickListener((new PremiumIconOrOverlayClickListener(this, 1)));
             this.binding.subW.setOnClickListener((new DecrementClickListener(this)));
-            this.binding.addH.setOnClickListener((new OverlayStepListener(this, 2)));
-            this.binding.subH.setOnClickListener((new OverlayResetListener(this, 1)));
-            sub_gap.setOnClickListener((new OverlayCloseListener(this, 2)));
-            this.binding.addGap.setOnClickListener((new OverlayNavigateListener(this, 1)));
-            this.binding.addY.setOnClickListener((new OverlayFocusListener(this, 1)));
-            this.binding.subY.setOnClickListener((new OverlayHideListener(this, 2)));
-            this.binding.addX.setOnClickListener((new OverlayShowListener(this, 2)));
+            this.binding.addH.setOnClickListener((new AddHeightClickListener(this, 2)));
+            this.binding.subH.setOnClickListener((new SubHeightClickListener(this, 1)));
+            sub_gap.setOnClickListener((new SubGapClickListener(this, 2)));
+            this.binding.addGap.setOnClickListener((new AddGapClickListener(this, 1)));
+            this.binding.addY.setOnClickListener((new AddYClickListener(this, 1)));
+            this.binding.subY.setOnClickListener((new SubYClickListener(this, 2)));
+            this.binding.addX.setOnClickListener((new AddXClickListener(this, 2)));
             this.binding.subX.setOnClickListener((new ActionClickListener(this, 1)));
             this.binding.ySlider.addOnChangeListener((new SliderTouchListener(this)));
             this.binding.xSlider.addOnChangeListener((new SliderChangeListener(this)));

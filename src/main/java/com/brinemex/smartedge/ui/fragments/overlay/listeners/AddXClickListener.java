@@ -1,4 +1,4 @@
-package app.ui.listeners;
+package com.brinemex.smartedge.ui.fragments.overlay.listeners;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
  * Raises the x slider by 0.1, kept inside its range, then saves the
  * overlay settings.
  */
-public final class OverlayShowListener implements View.OnClickListener {
+public final class AddXClickListener implements View.OnClickListener {
     public final OverlayLayoutFragment fragment;
     public final int kind;
 
-    public OverlayShowListener(OverlayLayoutFragment fragment, int kind) {
+    public AddXClickListener(OverlayLayoutFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package x2;
+package com.brinemex.smartedge.ui.fragments.overlay.listeners;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
  * Lowers the gap slider by one whole unit, kept inside the slider's range, then saves the overlay
  * settings. OverlayLayoutFragment sets it on sub_gap.
  */
-public final class OverlayCloseListener implements View.OnClickListener {
+public final class SubGapClickListener implements View.OnClickListener {
     public final OverlayLayoutFragment fragment;
     public final int kind;
 
-    public OverlayCloseListener(OverlayLayoutFragment fragment, int kind) {
+    public SubGapClickListener(OverlayLayoutFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package x2;
+package com.brinemex.smartedge.ui.fragments.overlay.listeners;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
  * Raises the height slider by one whole unit, kept inside its range, then saves the
  * overlay settings.
  */
-public final class OverlayStepListener implements View.OnClickListener {
+public final class AddHeightClickListener implements View.OnClickListener {
     public final OverlayLayoutFragment fragment;
     public final int kind;
 
-    public OverlayStepListener(OverlayLayoutFragment fragment, int kind) {
+    public AddHeightClickListener(OverlayLayoutFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package b3;
+package com.brinemex.smartedge.ui.fragments.overlay.listeners;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
  * Lowers the y slider by 0.1, kept inside its range, then saves the
  * overlay settings.
  */
-public final class OverlayHideListener implements View.OnClickListener {
+public final class SubYClickListener implements View.OnClickListener {
     public final OverlayLayoutFragment fragment;
     public final int kind;
 
-    public OverlayHideListener(OverlayLayoutFragment fragment, int kind) {
+    public SubYClickListener(OverlayLayoutFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package b3;
+package com.brinemex.smartedge.ui.fragments.overlay.listeners;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
  * Raises the gap slider by one whole unit, kept inside its range, then saves the
  * overlay settings.
  */
-public final class OverlayNavigateListener implements View.OnClickListener {
+public final class AddGapClickListener implements View.OnClickListener {
     public final OverlayLayoutFragment fragment;
     public final int kind;
 
-    public OverlayNavigateListener(OverlayLayoutFragment fragment, int kind) {
+    public AddGapClickListener(OverlayLayoutFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
