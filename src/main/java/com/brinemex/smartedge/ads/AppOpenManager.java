@@ -25,7 +25,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import app.nativead.b_2;
+import app.nativead.AppOpenAdCallback;
 
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd;
@@ -99,7 +99,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 // load is attempted.
                 if (AdSettings.appOpenAd == 1 && !isShowingAd && isAdAvailable()) {
                     Log.d("AppOpenManager", "Will show ad.");
-                    b_2 fullScreenCallback = new b_2(this);
+                    AppOpenAdCallback fullScreenCallback = new AppOpenAdCallback(this);
                     appOpenAd.setFullScreenContentCallback(fullScreenCallback);
                     // Set before showing so a second start during display does not show the ad
                     // twice.

@@ -10,10 +10,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * The app-open ad's full-screen callback: while the ad shows, {@link AppOpenManager#isShowingAd} holds;
  * once it ends or fails to show, the ad is dropped and a fresh one is fetched.
  */
-public final class b_2 extends FullScreenContentCallback {
+public final class AppOpenAdCallback extends FullScreenContentCallback {
     private final AppOpenManager manager;
 
-    public b_2(AppOpenManager manager) {
+    public AppOpenAdCallback(AppOpenManager manager) {
         this.manager = manager;
     }
 
