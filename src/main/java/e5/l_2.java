@@ -6,11 +6,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class l_2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int r = h5.b_2.r(parcel);
+        int r = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         int i1 = 0;
         String s = null;
@@ -24,24 +25,24 @@ public final class l_2 implements Parcelable.Creator {
                     if (c != '\u0003') {
                         if (c != '\u0004') {
                             if (c != '\u03e8') {
-                                h5.b_2.q(parcel, readInt);
+                                SafeParcelReader.skipUnknownField(parcel, readInt);
                                 continue;
                             }
-                            i = h5.b_2.n(parcel, readInt);
+                            i = SafeParcelReader.readInt(parcel, readInt);
                             continue;
                         }
-                        b_ = h5.b_2.d(parcel, readInt, ConnectionResult.CREATOR);
+                        b_ = SafeParcelReader.createParcelable(parcel, readInt, ConnectionResult.CREATOR);
                         continue;
                     }
-                    intent = h5.b_2.d(parcel, readInt, PendingIntent.CREATOR);
+                    intent = SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
                     continue;
                 }
-                s = h5.b_2.e(parcel, readInt);
+                s = SafeParcelReader.createString(parcel, readInt);
                 continue;
             }
-            i1 = h5.b_2.n(parcel, readInt);
+            i1 = SafeParcelReader.readInt(parcel, readInt);
         }
-        h5.b_2.j(parcel, r);
+        SafeParcelReader.ensureAtEnd(parcel, r);
         return b_ != null ? new Status(b_, s, i1) : new Status(i1, s, intent);
     }
 

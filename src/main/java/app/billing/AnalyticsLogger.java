@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Locale;
 import java.util.Objects;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsLogger {
 
@@ -16,8 +16,8 @@ public final class AnalyticsLogger {
     public static FirebaseAnalytics analytics;
 
     public final static void logEvent(String event, Activity activity) {
-        Preconditions.checkNotNullParameter(event, "event");
-        Preconditions.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Bundle bundle = new Bundle();
         String log = event.replace(" ", "_");
         if (log.length() > 40) {
@@ -34,7 +34,7 @@ public final class AnalyticsLogger {
         bundle.putString(log, log);
         if (analytics == null) {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
-            Preconditions.checkNotNullExpressionValue(instance, "getInstance(activity)");
+            Intrinsics.checkNotNullExpressionValue(instance, "getInstance(activity)");
             analytics = instance;
         }
         try {
@@ -42,7 +42,7 @@ public final class AnalyticsLogger {
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent(log, bundle);
             } else {
-                Preconditions.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("mFirebaseAnalytics");
                 throw null;
             }
         } catch (Exception e) {}

@@ -30,7 +30,7 @@ import purchases.QueryPurchasesCall;
 import purchases.QueryPurchasesTimeoutTask;
 import purchases.SkuDetailsParams;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ObjectPair;
 
@@ -61,7 +61,7 @@ public final class AppConfig {
             BillingClientStateListener stateListener = new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    Preconditions.checkNotNullParameter(billingResult, "billingResult");
+                    Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                     if (billingResult.a == 0) {
                         connected = true;
                         Log.i("BillingTag", "onBillingServiceDisconnected: Setup Connection");
@@ -188,7 +188,7 @@ public final class AppConfig {
     }
 
     private void setPriceChangeListener(String sku) {
-        Preconditions.checkNotNullParameter(sku, "key");
+        Intrinsics.checkNotNullParameter(sku, "key");
         ArrayList arrayList = new ArrayList<String>();
         arrayList.add(sku);
         arrayList = new ArrayList(arrayList);

@@ -19,7 +19,7 @@ import report.ReportCharsets;
 
 import serialization.ReportJsonTransform;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -88,7 +88,7 @@ public final class ProductJsonReader implements ReportJsonTransform.ObjectParser
     }
 
     public final void onAcknowledged(BillingResult billingResult) {
-        Preconditions.checkNotNullParameter(billingResult, "it");
+        Intrinsics.checkNotNullParameter(billingResult, "it");
         Log.i("BillingTag", "getOldPurchases: Acknowledge");
     }
 

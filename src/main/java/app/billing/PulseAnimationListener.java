@@ -5,16 +5,16 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PulseAnimationListener implements Animator.AnimatorListener {
 
     public final void onAnimationCancel(Animator animator) {
-        Preconditions.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     public final void onAnimationEnd(Animator animator) {
-        Preconditions.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
 
 //        On animation finished, need to make a second animation of height and width changes and start
         ObjectAnimator animation2 = ObjectAnimator.ofFloat(view, "scaleX", 0.95f);
@@ -32,11 +32,11 @@ public final class PulseAnimationListener implements Animator.AnimatorListener {
     }
 
     public final void onAnimationRepeat(Animator animator) {
-        Preconditions.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     public final void onAnimationStart(Animator animator) {
-        Preconditions.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     public final View view;

@@ -19,7 +19,7 @@ import java.util.Set;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import persistence.SQLiteEventStore;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
@@ -67,9 +67,9 @@ public final class PurchaseListener implements SynchronizationGuard.CriticalSect
 
     public final void onPurchasesGranted(BillingResult billingResult, List list) {
         Context context = (Context) target;
-        Preconditions.checkNotNullParameter(context, "$context");
-        Preconditions.checkNotNullParameter(billingResult, "p0");
-        Preconditions.checkNotNullParameter(list, "purchases");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(billingResult, "p0");
+        Intrinsics.checkNotNullParameter(list, "purchases");
         for (Purchase purchase : (List<Purchase>) list) {
             List<String> products = purchase.a();
             if (products.contains(AppConfig.oneTimeSku)) {

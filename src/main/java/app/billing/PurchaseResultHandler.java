@@ -31,7 +31,7 @@ import purchases.BillingLogger;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.datatransport.Priority;
 
@@ -40,9 +40,9 @@ public final class PurchaseResultHandler implements SQLiteEventStore.Function {
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         AppConfig appConfig = (AppConfig) owner;
         Context context = (Context) this.context;
-        Preconditions.checkNotNullParameter(appConfig, "this$0");
-        Preconditions.checkNotNullParameter(context, "$context");
-        Preconditions.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(appConfig, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int responseCode = billingResult.a;
         if (responseCode == 0 && list != null) {
 
@@ -54,7 +54,7 @@ public final class PurchaseResultHandler implements SQLiteEventStore.Function {
 
                 if (purchaseState == 1) {
                     for (String product : purchase.a()) {
-                        if (Preconditions.areEqual(product, AppConfig.oneTimeSku)) {
+                        if (Intrinsics.areEqual(product, AppConfig.oneTimeSku)) {
                             // Save to sharedpreferences
                             context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("premium", true).apply();
                             AppConfig.premium = true;

@@ -14,7 +14,7 @@ import persistence.SQLiteEventStore;
 
 import purchases.SkuDetailsResponseListener;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.datatransport.Encoding;
 
@@ -22,10 +22,10 @@ public final class SkuPriceHandler implements SkuDetailsResponseListener, SQLite
     @Override
     public final void onSkuDetails(BillingResult billingResult, List list) {
         String key = (String) target;
-        Preconditions.checkNotNullParameter(key, "$key");
-        Preconditions.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(key, "$key");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (list != null && list.size() > 0) {
-            if (Preconditions.areEqual(key, AppConfig.oneTimeSku)) {
+            if (Intrinsics.areEqual(key, AppConfig.oneTimeSku)) {
                 AppConfig.priceData.postValue(((SkuDetails) list.get(0)).b.optString("price"));
             }
         }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
-import functions.Callback;
+import kotlin.Function;
+import kotlin.reflect.KCallable;
 
-public interface ResultCallback<R> extends BaseCallback<R>, Callback<R> {
+public interface ResultCallback<R> extends KCallable<R>, Function<R> {
 }

@@ -1,4 +1,6 @@
 package app.callbacks;
 
-public interface ValueCallback<V> extends BaseCallback<V> {
+import kotlin.reflect.KCallable;
+
+public interface ValueCallback<V> extends KCallable<V> {
 }

@@ -2,14 +2,14 @@ package app.fetch;
 
 import java.util.concurrent.TimeUnit;
 
-import z8.o;
+import com.google.firebase.installations.Utils;
 
 public final class FetchBackoff {
     public static final long ONE_DAY_MILLIS = TimeUnit.HOURS.toMillis(24);  // 86400000
 
     public static final long MAX_BACKOFF_MILLIS = TimeUnit.MINUTES.toMillis(30); // 1800000
 
-    public final o clock = o.c();
+    public final Utils clock = Utils.getInstance();
 
     public int failureCount = 0;
 
@@ -45,7 +45,7 @@ public final class FetchBackoff {
             }
         }
 
-        nextAttemptTime = clock.a() + backoffDuration;
+        nextAttemptTime = clock.currentTimeInMillis() + backoffDuration;
     }
 
     public final synchronized boolean canFetch() {
@@ -54,7 +54,7 @@ public final class FetchBackoff {
         }
 
         // Strictly later: a call at exactly nextAttemptTime still refuses.
-        return clock.a() > nextAttemptTime;
+        return clock.currentTimeInMillis() > nextAttemptTime;
     }
 
     // from 0 (inclusive) to 1000 (exclusive)

@@ -10,6 +10,7 @@ import androidx.work.impl.constraints.controllers.NetworkMeteredController;
 import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
 import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
 import androidx.work.impl.constraints.controllers.StorageNotLowController;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
 
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
@@ -22,7 +23,7 @@ import java.util.List;
 
 public final class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
     public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
-    public final WorkConstraintsListener listener;
+    public final WorkConstraintsCallback listener;
     public final ConstraintController<?>[] controllers;
     public final Object lock;
 
@@ -104,7 +105,7 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
         }
     }
 
-    public WorkConstraintsTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsListener listener) {
+    public WorkConstraintsTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback listener) {
         context = context.getApplicationContext();
         this.listener = listener;
         this.controllers = new ConstraintController[]{new BatteryChargingController(context, taskExecutor), new BatteryNotLowController(context, taskExecutor), new StorageNotLowController(context, taskExecutor), new NetworkConnectedController(context, taskExecutor), new NetworkUnmeteredController(context, taskExecutor), new NetworkNotRoamingController(context, taskExecutor), new NetworkMeteredController(context, taskExecutor)};

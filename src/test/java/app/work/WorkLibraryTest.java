@@ -13,6 +13,7 @@ import androidx.work.Configuration;
 import androidx.work.Constraints;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
 import androidx.work.impl.model.Preference;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -71,7 +72,7 @@ public class WorkLibraryTest {
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         List<String> events = new ArrayList<>();
-        WorkConstraintsTracker tracker = new WorkConstraintsTracker(context, executor, new WorkConstraintsListener() {
+        WorkConstraintsTracker tracker = new WorkConstraintsTracker(context, executor, new WorkConstraintsCallback() {
             @Override public void onAllConstraintsMet(List<String> ids) { events.add("met " + ids); }
             @Override public void onAllConstraintsNotMet(List<String> ids) { events.add("not met " + ids); }
         });

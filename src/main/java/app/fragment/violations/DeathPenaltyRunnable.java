@@ -2,7 +2,7 @@ package app.fragment.violations;
 
 import android.util.Log;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeathPenaltyRunnable implements Runnable {
     public final String tag;
@@ -17,7 +17,7 @@ public final class DeathPenaltyRunnable implements Runnable {
     public final void run() {
         String tag = this.tag;
         FragmentStrictViolation violation = this.violation;
-        Preconditions.checkNotNullParameter(violation, "$violation");
+        Intrinsics.checkNotNullParameter(violation, "$violation");
         Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + tag, violation);
         // Rethrown after logging, so run never returns normally and the violation ends the thread
         // it runs on.

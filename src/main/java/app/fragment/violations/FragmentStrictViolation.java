@@ -3,7 +3,7 @@ package app.fragment.violations;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.strictmode.Violation;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for fragment strict-mode violations; the constructor rejects a null fragment.
@@ -14,7 +14,7 @@ public abstract class FragmentStrictViolation extends Violation {
 
     public FragmentStrictViolation(Fragment fragment, String message) {
         super(fragment, message);
-        Preconditions.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.strictmode.FragmentStrictMode;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for two deferred jobs, chosen by kind; target and argument are cast to match kind,
@@ -23,8 +23,8 @@ public final class PendingTask implements Runnable {
             case 0: {
                 FragmentStrictMode.Policy policy = (FragmentStrictMode.Policy) this.target;
                 FragmentStrictViolation violation = (FragmentStrictViolation) this.argument;
-                Preconditions.checkNotNullParameter(policy, "$policy");
-                Preconditions.checkNotNullParameter(violation, "$violation");
+                Intrinsics.checkNotNullParameter(policy, "$policy");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 // The policy's listener is told of the violation.
                 policy.getListener$fragment_release().onViolation(violation);
                 break;

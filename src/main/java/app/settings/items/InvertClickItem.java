@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.billing.AnalyticsLogger;
 import app.billing.TextItem;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switch row (type 1) stored under "invert_click", off when unset.
@@ -25,15 +25,15 @@ public final class InvertClickItem extends TextItem {
 
     @Override
     public final boolean isEnabled(Context ctx) {
-        Preconditions.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         return this.preferences.getBoolean("invert_click", false);
     }
 
     @Override
     public final void onToggle(boolean isChecked, Context ctx) {
-        Preconditions.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         FragmentActivity activity = this.activity;
-        Preconditions.checkNotNullExpressionValue(activity, "fragmentActivity");
+        Intrinsics.checkNotNullExpressionValue(activity, "fragmentActivity");
         // The event name carries the new state, e.g. settings_long_press_true.
         AnalyticsLogger.logEvent("settings_long_press_" + isChecked, activity);
         // apply() writes to disk later, but isEnabled sees the new value at once.

@@ -16,7 +16,7 @@ import com.odyssey.dynamic.island.notch.R;
 
 import androidx.navigation.NavDestination;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switch row (type 1) stored under "enable_on_lockscreen", off when unset.
@@ -35,15 +35,15 @@ public final class LockScreenItem extends TextItem {
 
     @Override
     public final boolean isEnabled(Context ctx) {
-        Preconditions.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         return this.preferences.getBoolean("enable_on_lockscreen", false);
     }
 
     @Override
     public final void onToggle(boolean isChecked, Context ctx) {
-        Preconditions.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         FragmentActivity activity = this.activity;
-        Preconditions.checkNotNullExpressionValue(activity, "fragmentActivity");
+        Intrinsics.checkNotNullExpressionValue(activity, "fragmentActivity");
         AnalyticsLogger.logEvent("settings_lock_screen_" + isChecked, activity);
         // Turning this on without premium opens the premium screen with from=5 and stores nothing.
         // Turning it off is always saved.

@@ -14,7 +14,7 @@ import com.odyssey.dynamic.island.notch.R;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings row (type 2) whose target depends on premium status.
@@ -24,7 +24,7 @@ public final class NotificationsItem extends TextItem {
 
     @Override
     public final void onInit(Context c) {
-        Preconditions.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(c, "c");
         // Acts only while settings is the current destination. Premium users go to the apps
         // screen, others to the premium screen with from=6.
         NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();

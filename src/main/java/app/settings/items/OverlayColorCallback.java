@@ -13,7 +13,7 @@ import androidx.navigation.NavDestination;
 
 import kotlin.Unit;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives ad status text and opens the overlay color screen when the text mentions an impression
@@ -30,7 +30,7 @@ public final class OverlayColorCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.checkNotNullParameter(str, "s");
+        Intrinsics.checkNotNullParameter(str, "s");
         if (str.contains("impression") || str.contains("fail")) {
             NavDestination destination = NavHostFragment.findNavController(this.fragment).getCurrentDestination();
             // Navigates only while settings is current, so a late or repeated callback never

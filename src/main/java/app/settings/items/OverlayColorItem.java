@@ -24,16 +24,16 @@ public final class OverlayColorItem extends TextItem {
 
     @Override
     public final void onInit(Context ctx) {
-        Preconditions.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         FragmentActivity activity = this.activity;
-        Preconditions.checkNotNullExpressionValue(activity, "fragmentActivity");
+        Intrinsics.checkNotNullExpressionValue(activity, "fragmentActivity");
         // Logged before the ad, so the event is recorded even if the ad never reports back.
         AnalyticsLogger.logEvent("settings_overlay", activity);
         FragmentActivity activity2 = this.activity;
         Intrinsics.checkNotNullExpressionValue(activity2, "fragmentActivity");
         int adSlot = AdSettings.interstitialType;
         String innerInterstitialId = this.fragment.getString(R.string.inner_interstitial_id);
-        Preconditions.checkNotNullExpressionValue(innerInterstitialId, "getString(R.string.inner_interstitial_id)");
+        Intrinsics.checkNotNullExpressionValue(innerInterstitialId, "getString(R.string.inner_interstitial_id)");
         // The screen opens only once the ad reports an impression or a failure.
         InterstitialAdLoader.showAndLoadInterstitial(activity2, adSlot, false, innerInterstitialId, new OverlayColorCallback(this.fragment));
     }

@@ -23,12 +23,12 @@ public final class OverlayLayoutItem extends TextItem {
 
     @Override
     public final void onInit(Context c) {
-        Preconditions.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(c, "c");
         FragmentActivity activity = this.activity;
         Intrinsics.checkNotNullExpressionValue(activity, "fragmentActivity");
         int adSlot = AdSettings.interstitialType;
         String innerInterstitialId = this.fragment.getString(R.string.inner_interstitial_id);
-        Preconditions.checkNotNullExpressionValue(innerInterstitialId, "getString(R.string.inner_interstitial_id)");
+        Intrinsics.checkNotNullExpressionValue(innerInterstitialId, "getString(R.string.inner_interstitial_id)");
         // Navigation is left to the callback, so the screen opens only after the ad reports an
         // impression or a failure.
         InterstitialAdLoader.showAndLoadInterstitial(activity, adSlot, false, innerInterstitialId, new OverlayLayoutCallback(this.fragment));

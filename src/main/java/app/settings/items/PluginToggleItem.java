@@ -17,7 +17,7 @@ import androidx.navigation.NavDestination;
 
 import plugins.Plugin;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switch row for one plugin, stored under "<plugin id>_enabled".
@@ -36,9 +36,9 @@ public final class PluginToggleItem extends TextItem {
 
     @Override
     public final boolean isEnabled(Context ctx) {
-        Preconditions.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         String name = this.plugin.getName();
-        Preconditions.checkNotNullExpressionValue(name, "x.name");
+        Intrinsics.checkNotNullExpressionValue(name, "x.name");
         // Plugins whose name contains "Battery" default to off, all others to on.
         if (name.contains("Battery")) {
             return this.preferences.getBoolean(this.plugin.getId() + "_enabled", false);
@@ -48,9 +48,9 @@ public final class PluginToggleItem extends TextItem {
 
     @Override
     public final void onToggle(boolean isChecked, Context ctx) {
-        Preconditions.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         String name = this.plugin.getName();
-        Preconditions.checkNotNullExpressionValue(name, "x.name");
+        Intrinsics.checkNotNullExpressionValue(name, "x.name");
         // Enabling a Battery plugin without premium opens the premium screen with from=7 and
         // stores nothing. Disabling is always stored.
         if (name.contains("Battery") && isChecked && !AppConfig.premium) {

@@ -12,7 +12,7 @@ import app.billing.TextItem;
 import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings row that logs an event and opens the privacy policy URL from resources.
@@ -29,9 +29,9 @@ public final class PrivacyPolicyItem extends TextItem {
 
     @Override
     public final void onInit(Context ctx) {
-        Preconditions.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         FragmentActivity activity = this.activity;
-        Preconditions.checkNotNullExpressionValue(activity, "fragmentActivity");
+        Intrinsics.checkNotNullExpressionValue(activity, "fragmentActivity");
         AnalyticsLogger.logEvent("settings_pp", activity);
         // Any exception while opening the URL is ignored, so the tap then does nothing beyond the
         // logged event.

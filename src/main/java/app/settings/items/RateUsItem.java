@@ -12,7 +12,7 @@ import app.billing.TextItem;
 
 import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings row that logs an event and opens this app's store listing for rating.
@@ -23,9 +23,9 @@ public final class RateUsItem extends TextItem {
 
     @Override
     public final void onInit(Context ctx) {
-        Preconditions.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         FragmentActivity activity = this.activity;
-        Preconditions.checkNotNullExpressionValue(activity, "fragmentActivity");
+        Intrinsics.checkNotNullExpressionValue(activity, "fragmentActivity");
         AnalyticsLogger.logEvent("settings_rate_us", activity);
         // The market: URI points at the listing for this app's own package name.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getApplicationContext().getPackageName()));

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsFragmentArgs implements NavArgs {
     public final int pluginType;
@@ -28,7 +28,7 @@ public final class SettingsFragmentArgs implements NavArgs {
      */
     public static final SettingsFragmentArgs fromBundle(Bundle bundle) {
         int pluginType;
-        Preconditions.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before any read so the bundle can unparcel its contents.
         bundle.setClassLoader(SettingsFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("pluginType")) {

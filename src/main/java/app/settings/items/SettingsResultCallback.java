@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsResultCallback extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final SettingsFragment fragment;
@@ -23,7 +23,7 @@ public final class SettingsResultCallback extends Lambda<Unit> implements Functi
     @Override
     public final Unit invoke(Object obj, Object obj2) {
         NativeAd nativeAd = (NativeAd) obj;
-        Preconditions.checkNotNullParameter((String) obj2, "text");
+        Intrinsics.checkNotNullParameter((String) obj2, "text");
         this.fragment.nativeAd = nativeAd;
         return Unit.INSTANCE;
     }

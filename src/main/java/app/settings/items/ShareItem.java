@@ -10,7 +10,7 @@ import app.billing.TextItem;
 
 import com.brinemex.smartedge.ui.fragments.settings.SettingsFragment;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings row that logs an event and shares a store link as plain text.
@@ -21,9 +21,9 @@ public final class ShareItem extends TextItem {
 
     @Override
     public final void onInit(Context ctx) {
-        Preconditions.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         FragmentActivity activity = this.activity;
-        Preconditions.checkNotNullExpressionValue(activity, "fragmentActivity");
+        Intrinsics.checkNotNullExpressionValue(activity, "fragmentActivity");
         AnalyticsLogger.logEvent("settings_share", activity);
         // The link is built from the package name; the chooser asks the user which app to share
         // with every time.

@@ -23,7 +23,7 @@ import app.billing.AppConfig;
 import kotlin.Function;
 import kotlin.Unit;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry activity; inflates the main layout, then subscribes to the premium-purchase state so
@@ -64,7 +64,7 @@ public final class MainActivity extends AppCompatActivity {
             try {
                 Object lock = AppConfig.guard;
                 Context applicationContext = this.getApplicationContext();
-                Preconditions.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 // Constructed only for its side effects; the instance is discarded and
                 // premiumPurchased is read from the static field afterwards.
                 new AppConfig(applicationContext);
@@ -76,7 +76,7 @@ public final class MainActivity extends AppCompatActivity {
                     @Override
                     public Object invoke(Object value) {
                         Boolean it = (Boolean) value;
-                        Preconditions.checkNotNullExpressionValue(it, "it");
+                        Intrinsics.checkNotNullExpressionValue(it, "it");
                         // Only a true value logs; false leaves analytics untouched. Each true
                         // emission logs both events again, including the replay LiveData delivers
                         // when the activity is recreated.
@@ -115,7 +115,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public final boolean equals(Object other) {
             if (other instanceof Observer && other instanceof FunctionAdapter) {
-                return Preconditions.areEqual(this.function, ((FunctionAdapter) other).getFunctionDelegate());
+                return Intrinsics.areEqual(this.function, ((FunctionAdapter) other).getFunctionDelegate());
             } else {
                 return false;
             }

@@ -13,7 +13,7 @@ import com.odyssey.dynamic.island.notch.R;
 
 import u2.FragmentPermissionDialogBinding;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom-sheet dialog with allow and cancel actions.
@@ -26,7 +26,7 @@ public final class PermissionDialogFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         ConstraintLayout root = null;
         View view = inflater.inflate(R.layout.fragment_permission_dialog, container, false);
         int i = R.id.allow;
@@ -53,13 +53,13 @@ public final class PermissionDialogFragment extends BottomSheetDialogFragment {
                         cancel.setOnClickListener((View.OnClickListener)
                             (new PermissionDialogCancelListener(this, 0)));
                         FragmentPermissionDialogBinding currentBinding = this.binding;
-                        Preconditions.checkNotNull(currentBinding);
+                        Intrinsics.checkNotNull(currentBinding);
                         currentBinding.allow.setOnClickListener((View.OnClickListener)
                             (new PermissionDialogAllowListener(this, 0)));
                         currentBinding = this.binding;
-                        Preconditions.checkNotNull(currentBinding);
+                        Intrinsics.checkNotNull(currentBinding);
                         root = currentBinding.root;
-                        Preconditions.checkNotNullExpressionValue(root, "binding.root");
+                        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                         return (View) root;
                     }
                 }
@@ -82,7 +82,7 @@ public final class PermissionDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-                Preconditions.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
 
     }
 

@@ -29,7 +29,7 @@ import java.util.Objects;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.NavigationUI;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import t7.ViewFinder;
 
@@ -43,7 +43,7 @@ public final class OverlayColorFragment extends Fragment {
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater,
             final ViewGroup viewGroup, final Bundle bundle) {
-        Preconditions.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         final View view = layoutInflater.inflate(R.layout.fragment_overlay_color,
                         viewGroup, false);
         // Each lookup records its id so that a missing view can be reported below.
@@ -73,7 +73,7 @@ public final class OverlayColorFragment extends Fragment {
                             // This is the same package-named private preferences file that the
                             // apps screen uses.
                             final SharedPreferences sharedPreferences = h.getSharedPreferences(h.getPackageName(), 0);
-                            Preconditions.checkNotNullExpressionValue(sharedPreferences, "fragmentActivity.getShar\u2026me, Context.MODE_PRIVATE)");
+                            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "fragmentActivity.getShar\u2026me, Context.MODE_PRIVATE)");
                             final TextView editText = this.binding.textField.getEditText();
                             // TextInputLayout.getEditText may return null. This fails with an NPE
                             // here rather than later at setText.

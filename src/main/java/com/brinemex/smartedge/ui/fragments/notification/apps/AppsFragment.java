@@ -54,7 +54,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import kotlin.Unit;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import t7.ViewFinder;
 
@@ -74,7 +74,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
     @SuppressLint("UseSupportActionBar")
     public final View onCreateView(final LayoutInflater inflater,
             final ViewGroup container, final Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         final View view = inflater.inflate(R.layout.fragment_apps, container, false);
         // Each lookup records its id so that a missing view can be reported below.
         int missingId = R.id.apps_progress;
@@ -126,7 +126,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
                             ((MaterialToolbar) this.binding.toolbar).setTitle(
                                     this.getString(R.string.apps));
                             final MaterialToolbar toolbar = (MaterialToolbar) this.binding.toolbar;
-                            Preconditions.checkNotNullExpressionValue(toolbar, "binding.toolbar");
+                            Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
                             androidx.navigation.ui.NavigationUI.setupWithNavController(toolbar, NavHostFragment.findNavController(this));
                             ((MaterialToolbar) this.binding.toolbar).setNavigationOnClickListener(
                                     (View.OnClickListener) new NavigationClickListener(this, 1));
@@ -165,7 +165,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
         final FragmentActivity fragmentActivity = this.getActivity();
         if (fragmentActivity != null) {
             if (this.nativeAd == null) {
-                if (Preconditions.areEqual(NativeAdLoader.isLoading.getValue(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(NativeAdLoader.isLoading.getValue(), Boolean.TRUE)) {
                     final LiveData isLoading = NativeAdLoader.isLoading;
                     // Shows the shared native ad once loading has finished.
                     final class NativeAdObserver extends Lambda implements Function1 {
@@ -237,8 +237,8 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
 
     @Override
     public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String s) {
-        Preconditions.checkNotNullParameter(sharedPreferences, "sharedPreferences");
-        Preconditions.checkNotNullParameter(s, "s");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(s, "s");
         final Context h = this.getActivity();
         if (h != null) {
             // The action is prefixed with the package name, e.g.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter;
 
 import kotlin.Function;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts an l_2 function into a LiveData Observer by passing each change to the function.
@@ -25,7 +25,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
         // Equal to any Observer that is also an e_2 whose a() matches this wrapped function.
         // hashCode uses the function too, keeping the two consistent.
         return obj instanceof Observer && obj instanceof FunctionAdapter
-                ? Preconditions.areEqual(this.function,
+                ? Intrinsics.areEqual(this.function,
                         ((FunctionAdapter) obj).getFunctionDelegate())
                 : false;
     }
