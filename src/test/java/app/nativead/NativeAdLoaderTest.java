@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import u2.NativeContainerBinding;
+import com.odyssey.dynamic.island.notch.databinding.NativeContainerBinding;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdLoaderTest {

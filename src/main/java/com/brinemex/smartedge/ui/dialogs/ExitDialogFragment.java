@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import u2.NativeContainerBinding;
+import com.odyssey.dynamic.island.notch.databinding.NativeContainerBinding;
 
 import app.function.Function1;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.nativead.NativeAdLoader;
 
-import u2.FragmentExitDialogBinding;
+import com.odyssey.dynamic.island.notch.databinding.FragmentExitDialogBinding;
 
 import kotlin.Function;
 import kotlin.Unit;

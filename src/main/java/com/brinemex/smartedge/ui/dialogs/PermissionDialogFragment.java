@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.odyssey.dynamic.island.notch.R;
 
-import u2.FragmentPermissionDialogBinding;
+import com.odyssey.dynamic.island.notch.databinding.FragmentPermissionDialogBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -20,7 +20,7 @@ import com.brinemex.smartedge.ads.AdSettings
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.ui.listeners2.ActionClickListener
+import app.ui.listeners.ActionClickListener
 import ads.BannerAdManager
 import app.nativead.NativeAdLoader
 import app.ui.listeners.BatteryButtonClickListener
@@ -36,7 +36,7 @@ import callbacks.ServiceToggleClickListener
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.odyssey.dynamic.island.notch.R
-import databinding.FragmentHomeBinding
+import com.odyssey.dynamic.island.notch.databinding.FragmentHomeBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

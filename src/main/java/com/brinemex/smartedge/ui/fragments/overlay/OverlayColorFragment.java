@@ -22,7 +22,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.odyssey.dynamic.island.notch.R;
 
-import databinding.OverlayColorBinding;
+import com.odyssey.dynamic.island.notch.databinding.OverlayColorBinding;
 
 import java.util.Objects;
 

@@ -39,15 +39,15 @@ import app.ui.listeners.PremiumIconOrOverlayClickListener;
 
 import com.brinemex.smartedge.ui.fragments.overlay.listeners.AddXClickListener;
 
-import app.ui.listeners2.ActionClickListener;
-import app.ui.listeners2.DecrementClickListener;
-import app.ui.listeners2.MultiClickListener;
-import app.ui.listeners2.NativeAdAssignFunction;
-import app.ui.listeners2.SliderChangeListener;
-import app.ui.listeners2.SliderDragListener;
-import app.ui.listeners2.SliderReleaseListener;
-import app.ui.listeners2.SliderStopListener;
-import app.ui.listeners2.SliderTouchListener;
+import app.ui.listeners.ActionClickListener;
+import app.ui.listeners.DecrementClickListener;
+import app.ui.listeners.MultiClickListener;
+import app.ui.listeners.NativeAdAssignFunction;
+import app.ui.listeners.SliderChangeListener;
+import app.ui.listeners.SliderDragListener;
+import app.ui.listeners.SliderReleaseListener;
+import app.ui.listeners.SliderStopListener;
+import app.ui.listeners.SliderTouchListener;
 
 import app.billing.AnalyticsLogger;
 
@@ -62,8 +62,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import t7.ViewFinder;
 
-import u2.NativeContainerBinding;
-import u2.OverlayLayoutBinding;
+import com.odyssey.dynamic.island.notch.databinding.NativeContainerBinding;
+import com.odyssey.dynamic.island.notch.databinding.OverlayLayoutBinding;
 
 import kotlin.Unit;
 

@@ -15,7 +15,7 @@ import app.billing.AnalyticsLogger
 import callbacks.AdAttachCallback
 import callbacks.NextButtonClickListener
 import com.odyssey.dynamic.island.notch.R
-import databinding.FragmentPermissionBinding
+import com.odyssey.dynamic.island.notch.databinding.FragmentPermissionBinding
 import app.ui.listeners.MediaOrAudioClickListener
 import app.ui.listeners.PremiumOrNotificationClickListener
 import com.google.android.gms.ads.nativead.NativeAd

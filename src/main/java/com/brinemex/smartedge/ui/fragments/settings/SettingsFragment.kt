@@ -30,7 +30,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import com.odyssey.dynamic.island.notch.R
 
-import app.ui.listeners2.MultiClickListener
+import app.ui.listeners.MultiClickListener
 
 import app.settings.items.SettingsFragmentArgs
 import app.settings.items.SettingsNavClickListener
@@ -58,7 +58,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 
 import t7.PluginUtils
 
-import u2.FragmentSettingsBinding
+import com.odyssey.dynamic.island.notch.databinding.FragmentSettingsBinding
 
 import java.util.ArrayList
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import u2.OverlayLayoutBinding;
+import com.odyssey.dynamic.island.notch.databinding.OverlayLayoutBinding;
 
 /** Jobs O1 (overlay layout) and O2 (overlay colour), opened from the app's start through its nav graph. */
 @RunWith(RobolectricTestRunner.class)

@@ -36,11 +36,11 @@ import com.odyssey.dynamic.island.notch.R;
 
 import kotlin.jvm.internal.Lambda;
 
-import u2.NativeContainerBinding;
+import com.odyssey.dynamic.island.notch.databinding.NativeContainerBinding;
 
 import java.util.ArrayList;
 
-import layoutbinding.FragmentAppsBinding;
+import com.odyssey.dynamic.island.notch.databinding.FragmentAppsBinding;
 
 import menulisteners.MenuItemClickListener;
 

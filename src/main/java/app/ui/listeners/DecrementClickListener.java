@@ -1,8 +1,8 @@
-package app.ui.listeners2;
+package app.ui.listeners;
 
 import android.view.View;
 
-import u2.OverlayLayoutBinding;
+import com.odyssey.dynamic.island.notch.databinding.OverlayLayoutBinding;
 
 import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
 
@@ -21,22 +21,22 @@ public final class DecrementClickListener implements View.OnClickListener {
         OverlayLayoutFragment fragment = this.fragment;
         int overlayIndex = OverlayLayoutFragment.defaultIndex;
         OverlayLayoutBinding binding = fragment.binding;
-        int value = ((int) binding.percentSlider.getValue()) - 1;
+        int value = ((int) binding.wSlider.getValue()) - 1;
         OverlayLayoutBinding binding2 = fragment.binding;
         // Clamps to the slider bounds, e.g. a value at valueFrom stays at valueFrom rather than
         // going below.
-        if (((float) value) >= binding2.percentSlider.getValueTo()) {
+        if (((float) value) >= binding2.wSlider.getValueTo()) {
             OverlayLayoutBinding binding3 = fragment.binding;
-            value = (int) binding3.percentSlider.getValueTo();
+            value = (int) binding3.wSlider.getValueTo();
         }
         float f = (float) value;
         OverlayLayoutBinding binding4 = fragment.binding;
-        if (f <= binding4.percentSlider.getValueFrom()) {
+        if (f <= binding4.wSlider.getValueFrom()) {
             OverlayLayoutBinding binding5 = fragment.binding;
-            value = (int) binding5.percentSlider.getValueFrom();
+            value = (int) binding5.wSlider.getValueFrom();
         }
         OverlayLayoutBinding binding6 = fragment.binding;
-        binding6.percentSlider.setValue((float) value);
+        binding6.wSlider.setValue((float) value);
         // Saved only after the clamped value is applied.
         fragment.saveSettings();
     }

@@ -1,4 +1,4 @@
-package databinding;
+package com.odyssey.dynamic.island.notch.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.odyssey.dynamic.island.notch.R;
-
-import u2.NativeContainerBinding;
 
 /**
  * View binding of res/layout/fragment_permission.xml (the permission screen).

@@ -1,4 +1,4 @@
-package databinding;
+package com.odyssey.dynamic.island.notch.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.odyssey.dynamic.island.notch.R;
-
-import u2.NativeContainerBinding;
 
 /**
  * View binding of the home screen (res/layout/fragment_home.xml).

@@ -1,14 +1,14 @@
-package app.ui.listeners2;
+package app.ui.listeners;
 
 import com.google.android.material.slider.Slider;
 
 import com.brinemex.smartedge.ui.fragments.overlay.OverlayLayoutFragment;
 
 /** Saves the overlay settings when the slider event reports the flag as set. */
-public final class SliderReleaseListener implements Slider.OnChangeListener {
+public final class SliderChangeListener implements Slider.OnChangeListener {
     public final OverlayLayoutFragment fragment;
 
-    public SliderReleaseListener(OverlayLayoutFragment fragment) {
+    public SliderChangeListener(OverlayLayoutFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,4 +1,4 @@
-package databinding;
+package com.odyssey.dynamic.island.notch.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;

@@ -1,4 +1,4 @@
-package app.ui.listeners2;
+package app.ui.listeners;
 
 import android.view.View;
 
@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.billing.AnalyticsLogger;
-import u2.OverlayLayoutBinding;
+import com.odyssey.dynamic.island.notch.databinding.OverlayLayoutBinding;
 import app.nativead.InterstitialAdLoader;
 import app.ui.listeners.AdResultSettingsPluginZeroHandler;
 
@@ -50,21 +50,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 OverlayLayoutBinding binding = fragment1.binding;
                 // Steps down by 0.1, e.g. 0.5 becomes 0.4; float rounding can leave a value such
                 // as 0.39999998.
-                float floatValue = binding.offsetSlider.getValue() - 0.1f;
+                float floatValue = binding.xSlider.getValue() - 0.1f;
                 OverlayLayoutBinding binding2 = fragment1.binding;
                 // Clamps to the slider bounds so setValue never receives an out-of-range value,
                 // e.g. 0.05 - 0.1 becomes valueFrom.
-                if (floatValue >= binding2.offsetSlider.getValueTo()) {
+                if (floatValue >= binding2.xSlider.getValueTo()) {
                     OverlayLayoutBinding binding3 = fragment1.binding;
-                    floatValue = binding3.offsetSlider.getValueTo();
+                    floatValue = binding3.xSlider.getValueTo();
                 }
                 OverlayLayoutBinding binding4 = fragment1.binding;
-                if (floatValue <= binding4.offsetSlider.getValueFrom()) {
+                if (floatValue <= binding4.xSlider.getValueFrom()) {
                     OverlayLayoutBinding binding5 = fragment1.binding;
-                    floatValue = binding5.offsetSlider.getValueFrom();
+                    floatValue = binding5.xSlider.getValueFrom();
                 }
                 OverlayLayoutBinding binding6 = fragment1.binding;
-                binding6.offsetSlider.setValue(floatValue);
+                binding6.xSlider.setValue(floatValue);
                 // Saved only after the clamped value is applied.
                 fragment1.saveSettings();
                 break;

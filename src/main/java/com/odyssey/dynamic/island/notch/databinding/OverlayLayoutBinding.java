@@ -1,4 +1,4 @@
-package u2;
+package com.odyssey.dynamic.island.notch.databinding;
 
 import android.widget.Button;
 import android.widget.TextView;
@@ -35,17 +35,6 @@ public final class OverlayLayoutBinding {
     public final TextView valW;
     public final TextView valX;
     public final TextView valY;
-    /**
-     * The slider listeners' names for the same sliders: slider and percentSlider are wSlider,
-     * widthSlider is gapSlider, heightSlider is hSlider, offsetSlider is xSlider, fractionSlider
-     * is ySlider.
-     */
-    public final Slider slider;
-    public final Slider percentSlider;
-    public final Slider widthSlider;
-    public final Slider heightSlider;
-    public final Slider offsetSlider;
-    public final Slider fractionSlider;
 
     public OverlayLayoutBinding(CoordinatorLayout root, ShapeableImageView addGap, ShapeableImageView addH,
             ShapeableImageView addW, ShapeableImageView addX, ShapeableImageView addY,
@@ -76,11 +65,5 @@ public final class OverlayLayoutBinding {
         this.valW = valW;
         this.valX = valX;
         this.valY = valY;
-        this.slider = wSlider;
-        this.percentSlider = wSlider;
-        this.widthSlider = gapSlider;
-        this.heightSlider = hSlider;
-        this.offsetSlider = xSlider;
-        this.fractionSlider = ySlider;
     }
 }

@@ -1,4 +1,4 @@
-package databinding;
+package com.odyssey.dynamic.island.notch.databinding;
 
 import android.widget.Button;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;

@@ -1,4 +1,4 @@
-package u2;
+package com.odyssey.dynamic.island.notch.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,4 +1,4 @@
-package layoutbinding;
+package com.odyssey.dynamic.island.notch.databinding;
 
 import android.widget.ProgressBar;
 
@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
-
-import u2.NativeContainerBinding;
 
 /**
  * View binding of res/layout/fragment_apps.xml (the notification apps screen).

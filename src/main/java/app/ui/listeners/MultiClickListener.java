@@ -1,11 +1,11 @@
-package app.ui.listeners2;
+package app.ui.listeners;
 
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import u2.OverlayLayoutBinding;
+import com.odyssey.dynamic.island.notch.databinding.OverlayLayoutBinding;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -47,15 +47,15 @@ public final class MultiClickListener implements View.OnClickListener {
                 OverlayLayoutBinding binding = fragment.binding;
                 // Each slider is set before saveSettings so the save sees every reset value; a
                 // value outside a slider's range would make that slider reject it.
-                binding.widthSlider.setValue(40.0f);
+                binding.gapSlider.setValue(40.0f);
                 OverlayLayoutBinding binding2 = fragment.binding;
-                binding2.percentSlider.setValue(100.0f);
+                binding2.wSlider.setValue(100.0f);
                 OverlayLayoutBinding binding3 = fragment.binding;
-                binding3.heightSlider.setValue(40.0f);
+                binding3.hSlider.setValue(40.0f);
                 OverlayLayoutBinding binding4 = fragment.binding;
-                binding4.offsetSlider.setValue(0.0f);
+                binding4.xSlider.setValue(0.0f);
                 OverlayLayoutBinding binding5 = fragment.binding;
-                binding5.fractionSlider.setValue(0.1f);
+                binding5.ySlider.setValue(0.1f);
                 // Persists once after all five sliders are reset.
                 fragment.saveSettings();
                 break;
