@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
 import app.function.Function1;
 
@@ -49,7 +50,7 @@ public final class MainActivity extends AppCompatActivity {
 
         View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         int i = R.id.app_open_background;
-        View appOpenBackground = t7.ViewFinder.findChildViewById(view, R.id.app_open_background);
+        View appOpenBackground = ViewBindings.findChildViewById(view, R.id.app_open_background);
         // The layout must contain app_open_background; if it is absent, the activity fails at once
         // with the missing resource name rather than running with a partial layout.
         if (appOpenBackground == null) {

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.viewbinding.ViewBindings;
 
 import com.odyssey.dynamic.island.notch.databinding.NativeContainerBinding;
 
@@ -48,22 +49,22 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
 
         View view = inflater.inflate(R.layout.fragment_exit_dialog, container, false);
         int i = R.id.back;
-        TextView back = (TextView) t7.ViewFinder.findChildViewById(view, R.id.back);
+        TextView back = (TextView) ViewBindings.findChildViewById(view, R.id.back);
         ConstraintLayout layout;
         // Each required child is checked in turn and i tracks the id being checked, so the thrown
         // message names the first missing view.
         if (back != null) {
             layout = (ConstraintLayout) view;
             i = R.id.exit;
-            TextView exit = (TextView) t7.ViewFinder.findChildViewById(view, R.id.exit);
+            TextView exit = (TextView) ViewBindings.findChildViewById(view, R.id.exit);
             if (exit != null) {
                 i = R.id.exit_native_container;
-                View exitNativeContainer = t7.ViewFinder.findChildViewById(view, R.id.exit_native_container);
+                View exitNativeContainer = ViewBindings.findChildViewById(view, R.id.exit_native_container);
                 if (exitNativeContainer != null) {
 
                     NativeContainerBinding bindingExitNative = NativeContainerBinding.bind(exitNativeContainer);
                     i = R.id.exit_text;
-                    TextView exitText = (TextView) t7.ViewFinder.findChildViewById(view, R.id.exit_text);
+                    TextView exitText = (TextView) ViewBindings.findChildViewById(view, R.id.exit_text);
                     if (exitText != null) {
 
 

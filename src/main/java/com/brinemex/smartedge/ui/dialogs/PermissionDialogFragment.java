@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.odyssey.dynamic.island.notch.R;
@@ -30,20 +31,20 @@ public final class PermissionDialogFragment extends BottomSheetDialogFragment {
         ConstraintLayout root = null;
         View view = inflater.inflate(R.layout.fragment_permission_dialog, container, false);
         int i = R.id.allow;
-        TextView allow = (TextView) t7.ViewFinder.findChildViewById(view, R.id.allow);
+        TextView allow = (TextView) ViewBindings.findChildViewById(view, R.id.allow);
         ConstraintLayout layout;
         // Checks each required child in order; i holds the id under test so the exception names
         // the first one missing.
         if (allow != null) {
             i = R.id.body;
-            TextView body = (TextView) t7.ViewFinder.findChildViewById(view, R.id.body);
+            TextView body = (TextView) ViewBindings.findChildViewById(view, R.id.body);
             if (body != null) {
                 i = R.id.cancel;
-                TextView cancel = (TextView) t7.ViewFinder.findChildViewById(view, R.id.cancel);
+                TextView cancel = (TextView) ViewBindings.findChildViewById(view, R.id.cancel);
                 if (cancel != null) {
                     i = R.id.heading;
                     TextView heading =
-                        (TextView) t7.ViewFinder.findChildViewById(view, R.id.heading);
+                        (TextView) ViewBindings.findChildViewById(view, R.id.heading);
                     if (heading != null) {
                         layout = (ConstraintLayout) view;
 

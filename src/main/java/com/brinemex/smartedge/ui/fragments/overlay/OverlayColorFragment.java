@@ -31,7 +31,7 @@ import androidx.navigation.ui.NavigationUI;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import t7.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lets the user edit the overlay color as hex text, with a button that applies it.
@@ -48,16 +48,16 @@ public final class OverlayColorFragment extends Fragment {
                         viewGroup, false);
         // Each lookup records its id so that a missing view can be reported below.
         int missingId = R.id.apply_btn;
-        final Button applyBtn = (Button) ViewFinder.findChildViewById(view, R.id.apply_btn);
+        final Button applyBtn = (Button) ViewBindings.findChildViewById(view, R.id.apply_btn);
         if (applyBtn != null) {
             missingId = R.id.collapsing_toolbar;
             // The collapsing toolbar must be present, but it is not kept in the binding.
-            if ((CollapsingToolbarLayout) ViewFinder.findChildViewById(view, R.id.collapsing_toolbar) != null) {
+            if ((CollapsingToolbarLayout) ViewBindings.findChildViewById(view, R.id.collapsing_toolbar) != null) {
                 missingId = R.id.textField;
-                final TextInputLayout textField = (TextInputLayout) ViewFinder.findChildViewById(view, R.id.textField);
+                final TextInputLayout textField = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.textField);
                 if (textField != null) {
                     missingId = R.id.toolbar;
-                    final MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
+                    final MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                             R.id.toolbar);
                     if (toolbar != null) {
                         this.binding = new OverlayColorBinding((CoordinatorLayout) view, applyBtn, textField, toolbar);

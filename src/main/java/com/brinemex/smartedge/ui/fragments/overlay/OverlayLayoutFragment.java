@@ -60,7 +60,7 @@ import app.nativead.NativeAdLoader;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import t7.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.odyssey.dynamic.island.notch.databinding.NativeContainerBinding;
 import com.odyssey.dynamic.island.notch.databinding.OverlayLayoutBinding;
@@ -97,114 +97,114 @@ public final class OverlayLayoutFragment extends Fragment {
         // Each failed lookup leaves the block with id_ naming the missing view.
         do {
             id_ = R.id.add_gap;
-            ShapeableImageView add_gap = (ShapeableImageView) ViewFinder.findChildViewById(root, id_);
+            ShapeableImageView add_gap = (ShapeableImageView) ViewBindings.findChildViewById(root, id_);
             if (add_gap == (ShapeableImageView) null) break;
             id_ = R.id.add_h;
-            ShapeableImageView add_h = (ShapeableImageView) ViewFinder.findChildViewById(root, id_);
+            ShapeableImageView add_h = (ShapeableImageView) ViewBindings.findChildViewById(root, id_);
             if (add_h == (ShapeableImageView) null) break;
             id_ = R.id.add_w;
-            ShapeableImageView add_w = (ShapeableImageView) ViewFinder.findChildViewById(root, id_);
+            ShapeableImageView add_w = (ShapeableImageView) ViewBindings.findChildViewById(root, id_);
             if (add_w == (ShapeableImageView) null) break;
             id_ = R.id.add_x;
-            ShapeableImageView add_x = (ShapeableImageView) ViewFinder.findChildViewById(root, id_);
+            ShapeableImageView add_x = (ShapeableImageView) ViewBindings.findChildViewById(root, id_);
             if (add_x == (ShapeableImageView) null) break;
             id_ = R.id.add_y;
-            ShapeableImageView add_y = (ShapeableImageView) ViewFinder.findChildViewById(root, id_);
+            ShapeableImageView add_y = (ShapeableImageView) ViewBindings.findChildViewById(root, id_);
             if (add_y == (ShapeableImageView) null) break;
             id_ = R.id.collapsing_toolbar;
-            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewFinder.findChildViewById(root, id_);
+            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(root, id_);
             if (collapsingToolbar == (CollapsingToolbarLayout) null) break;
             id_ = R.id.overlay_native_container;
-            View nativeContainerView = ViewFinder.findChildViewById(root, id_);
+            View nativeContainerView = ViewBindings.findChildViewById(root, id_);
             if (nativeContainerView == null) break;
 
             NativeContainerBinding overlayNativeContainer = NativeContainerBinding.bind(nativeContainerView);
             id_ = R.id.reset_btn;
-            Button resetBtn = (Button) ViewFinder.findChildViewById(root, id_);
+            Button resetBtn = (Button) ViewBindings.findChildViewById(root, id_);
             if (resetBtn == (Button) null) break;
 
             id_ = R.id.seekbar_gap;
-            Slider seekbar_gap = (Slider) ViewFinder.findChildViewById(root, id_);
+            Slider seekbar_gap = (Slider) ViewBindings.findChildViewById(root, id_);
             if (seekbar_gap == (Slider) null) break;
 
             id_ = R.id.seekbar_h;
-            Slider seekbar_h = (Slider) ViewFinder.findChildViewById(root, id_);
+            Slider seekbar_h = (Slider) ViewBindings.findChildViewById(root, id_);
             if (seekbar_h == (Slider) null) break;
 
             id_ = R.id.seekbar_w;
-            Slider seekbar_w = (Slider) ViewFinder.findChildViewById(root, id_);
+            Slider seekbar_w = (Slider) ViewBindings.findChildViewById(root, id_);
             if (seekbar_w == (Slider) null) break;
 
             id_ = R.id.seekbar_x;
-            Slider seekbar_x = (Slider) ViewFinder.findChildViewById(root, id_);
+            Slider seekbar_x = (Slider) ViewBindings.findChildViewById(root, id_);
             if (seekbar_x == (Slider) null) break;
 
             id_ = R.id.seekbar_y;
-            Slider seekbar_y = (Slider) ViewFinder.findChildViewById(root, id_);
+            Slider seekbar_y = (Slider) ViewBindings.findChildViewById(root, id_);
             if (seekbar_y == (Slider) null) break;
 
             id_ = R.id.sub_gap;
-            ShapeableImageView sub_gap = (ShapeableImageView) ViewFinder.findChildViewById(root, id_);
+            ShapeableImageView sub_gap = (ShapeableImageView) ViewBindings.findChildViewById(root, id_);
             if (sub_gap == (ShapeableImageView) null) break;
 
             id_ = R.id.sub_h;
-            ShapeableImageView sub_h = (ShapeableImageView) ViewFinder.findChildViewById(root, id_);
+            ShapeableImageView sub_h = (ShapeableImageView) ViewBindings.findChildViewById(root, id_);
             if (sub_h == (ShapeableImageView) null) break;
 
             id_ = R.id.sub_w;
-            ShapeableImageView sub_w = (ShapeableImageView) ViewFinder.findChildViewById(root, id_);
+            ShapeableImageView sub_w = (ShapeableImageView) ViewBindings.findChildViewById(root, id_);
             if (sub_w == (ShapeableImageView) null) break;
 
             id_ = R.id.sub_x;
-            ShapeableImageView sub_x = (ShapeableImageView) ViewFinder.findChildViewById(root, id_);
+            ShapeableImageView sub_x = (ShapeableImageView) ViewBindings.findChildViewById(root, id_);
             if (sub_x == (ShapeableImageView) null) break;
 
             id_ = R.id.sub_y;
-            ShapeableImageView sub_y = (ShapeableImageView) ViewFinder.findChildViewById(root, id_);
+            ShapeableImageView sub_y = (ShapeableImageView) ViewBindings.findChildViewById(root, id_);
             if (sub_y == (ShapeableImageView) null) break;
 
             id_ = R.id.t1;
-            TextView t1View = (TextView) ViewFinder.findChildViewById(root, id_);
+            TextView t1View = (TextView) ViewBindings.findChildViewById(root, id_);
             if (t1View == null) break;
 
             id_ = R.id.t2;
-            TextView t2View = (TextView) ViewFinder.findChildViewById(root, id_);
+            TextView t2View = (TextView) ViewBindings.findChildViewById(root, id_);
             if (t2View == null) break;
 
             id_ = R.id.t3;
-            TextView t3View = (TextView) ViewFinder.findChildViewById(root, id_);
+            TextView t3View = (TextView) ViewBindings.findChildViewById(root, id_);
             if (t3View == null) break;
 
             id_ = R.id.t4;
-            TextView t4View = (TextView) ViewFinder.findChildViewById(root, id_);
+            TextView t4View = (TextView) ViewBindings.findChildViewById(root, id_);
             if (t4View == null) break;
 
             id_ = R.id.t5;
-            TextView t5View = (TextView) ViewFinder.findChildViewById(root, id_);
+            TextView t5View = (TextView) ViewBindings.findChildViewById(root, id_);
             if (t5View == null) break;
 
             id_ = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id_);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id_);
             if (toolbar == (MaterialToolbar) null) break;
 
             id_ = R.id.val_gap;
-            TextView val_gap = (TextView) ViewFinder.findChildViewById(root, id_);
+            TextView val_gap = (TextView) ViewBindings.findChildViewById(root, id_);
             if (val_gap == (TextView) null) break;
 
             id_ = R.id.val_h;
-            TextView val_h = (TextView) ViewFinder.findChildViewById(root, id_);
+            TextView val_h = (TextView) ViewBindings.findChildViewById(root, id_);
             if (val_h == (TextView) null) break;
 
             id_ = R.id.val_w;
-            TextView val_w = (TextView) ViewFinder.findChildViewById(root, id_);
+            TextView val_w = (TextView) ViewBindings.findChildViewById(root, id_);
             if (val_w == (TextView) null) break;
 
             id_ = R.id.val_x;
-            TextView val_x = (TextView) ViewFinder.findChildViewById(root, id_);
+            TextView val_x = (TextView) ViewBindings.findChildViewById(root, id_);
             if (val_x == (TextView) null) break;
 
             id_ = R.id.val_y;
-            TextView val_y = (TextView) ViewFinder.findChildViewById(root, id_);
+            TextView val_y = (TextView) ViewBindings.findChildViewById(root, id_);
             if (val_y == (TextView) null) break;
 
 

@@ -56,7 +56,7 @@ import app.nativead.NativeAdLoader
 
 import com.google.android.gms.ads.nativead.NativeAd
 
-import t7.PluginUtils
+import plugins.PluginUtils
 
 import com.odyssey.dynamic.island.notch.databinding.FragmentSettingsBinding
 

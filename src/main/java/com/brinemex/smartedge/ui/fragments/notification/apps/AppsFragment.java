@@ -56,7 +56,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import t7.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists the apps whose notifications are handled, loading them on a background thread, and fills
@@ -78,22 +78,22 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
         final View view = inflater.inflate(R.layout.fragment_apps, container, false);
         // Each lookup records its id so that a missing view can be reported below.
         int missingId = R.id.apps_progress;
-        final ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.apps_progress);
+        final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.apps_progress);
         if (progressBar != null) {
             missingId = R.id.collapsing_toolbar;
-            final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewFinder.findChildViewById(view,
+            final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view,
                     R.id.collapsing_toolbar);
             if (collapsingToolbar != null) {
                 missingId = R.id.notification_native_container;
-                final View nativeContainerView = ViewFinder.findChildViewById(view, R.id.notification_native_container);
+                final View nativeContainerView = ViewBindings.findChildViewById(view, R.id.notification_native_container);
                 if (nativeContainerView != null) {
                     final NativeContainerBinding nativeBinding = NativeContainerBinding.bind(nativeContainerView);
                     missingId = R.id.recycler_view;
-                    final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view,
+                    final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view,
                             R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.toolbar;
-                        final MaterialToolbar toolbarView = (MaterialToolbar) ViewFinder.findChildViewById(view,
+                        final MaterialToolbar toolbarView = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                 R.id.toolbar);
                         if (toolbarView != null) {
                             this.binding = new FragmentAppsBinding((CoordinatorLayout) view, progressBar,

@@ -1,13 +1,14 @@
-package t7;
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Finds a view by id among the children of a bound layout, as generated view bindings do.
+ * Stand-in for AndroidX view binding's ViewBindings (androidx.databinding:viewbinding, not served):
+ * finds a view by id among the children of a bound layout, as generated view bindings do.
  */
-public final class ViewFinder {
-    private ViewFinder() {
+public final class ViewBindings {
+    private ViewBindings() {
     }
 
     public static <T extends View> T findChildViewById(View rootView, int id) {

@@ -1,9 +1,7 @@
-package t7;
+package plugins;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import plugins.Plugin;
 
 /**
  * The plugins in settings order: index + 1 is the pluginType that opens settings on that plugin
