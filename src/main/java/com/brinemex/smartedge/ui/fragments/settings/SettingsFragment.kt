@@ -50,7 +50,7 @@ import app.billing.AppConfig
 import app.billing.AnalyticsLogger
 import app.billing.TextItem
 
-import k3.RecylerViewSettingsAdapter
+import app.settings.RecyclerViewSettingsAdapter
 
 import app.nativead.NativeAdLoader
 
@@ -68,7 +68,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
      * A null entry is appended after the general group and after each plugin group.
      */
     private val items = ArrayList<TextItem?>()
-    private lateinit var appsAdapter: RecylerViewSettingsAdapter
+    private lateinit var appsAdapter: RecyclerViewSettingsAdapter
     private var binding: FragmentSettingsBinding? = null
     private var prefs: SharedPreferences? = null
     @JvmField var nativeAd: NativeAd? = null
@@ -194,7 +194,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                     }
                 }
 
-                appsAdapter = RecylerViewSettingsAdapter(context, items)
+                appsAdapter = RecyclerViewSettingsAdapter(context, items)
                 binding!!.recyclerView.layoutManager = LinearLayoutManager(
                     context, RecyclerView.VERTICAL, false
                 )
@@ -224,7 +224,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                             for (i in 0 until childCount) {
                                 val child = binding!!.recyclerView.getChildAt(i)
                                 val holder =
-                                    binding!!.recyclerView.getChildViewHolder(child) as RecylerViewSettingsAdapter.ViewHolder
+                                    binding!!.recyclerView.getChildViewHolder(child) as RecyclerViewSettingsAdapter.ViewHolder
                                 val position = binding!!.recyclerView.getChildViewHolder(child)?.bindingAdapterPosition ?: -1
                                 if (!holder.isItem) {
                                     // This reads the entry after a non-item row, so position + 1
@@ -310,7 +310,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
 
 
                             val topHolder =
-                                binding!!.recyclerView.getChildViewHolder(binding!!.recyclerView.getChildAt(0)) as RecylerViewSettingsAdapter.ViewHolder
+                                binding!!.recyclerView.getChildViewHolder(binding!!.recyclerView.getChildAt(0)) as RecyclerViewSettingsAdapter.ViewHolder
 
                             // If the first visible row is an item, its group's top cap fills the
                             // space from the clip top down to that row.
@@ -333,7 +333,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                                 binding!!.recyclerView.getChildAt(
                                     binding!!.recyclerView.childCount - 1
                                 )
-                            ) as RecylerViewSettingsAdapter.ViewHolder
+                            ) as RecyclerViewSettingsAdapter.ViewHolder
                             // If the last visible row is an item, a 20dp cap is drawn below it to
                             // close its group.
                             if (bottomHolder.isItem) {
@@ -390,7 +390,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                             for (i in 0 until childCount) {
                                 val child = binding!!.recyclerView.getChildAt(i)
                                 val holder =
-                                    binding!!.recyclerView.getChildViewHolder(child) as RecylerViewSettingsAdapter.ViewHolder
+                                    binding!!.recyclerView.getChildViewHolder(child) as RecyclerViewSettingsAdapter.ViewHolder
                                 val position = binding!!.recyclerView.getChildViewHolder(child)?.bindingAdapterPosition ?: -1
                                 if (!holder.isItem) {
                                     if (items.size >= position + 2 && items[position + 1] != null) {
@@ -458,7 +458,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
 
 
                             val topHolder =
-                                binding!!.recyclerView.getChildViewHolder(binding!!.recyclerView.getChildAt(0)) as RecylerViewSettingsAdapter.ViewHolder
+                                binding!!.recyclerView.getChildViewHolder(binding!!.recyclerView.getChildAt(0)) as RecyclerViewSettingsAdapter.ViewHolder
 
                             if (topHolder.isItem) {
                                 val dTop = ContextCompat.getDrawable(
@@ -480,7 +480,7 @@ class SettingsFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeL
                                 binding!!.recyclerView.getChildAt(
                                     binding!!.recyclerView.childCount - 1
                                 )
-                            ) as RecylerViewSettingsAdapter.ViewHolder
+                            ) as RecyclerViewSettingsAdapter.ViewHolder
                             if (bottomHolder.isItem) {
                                 val dBottom = ContextCompat.getDrawable(
                                     it,

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import k3.RecylerViewSettingsAdapter;
+import app.settings.RecyclerViewSettingsAdapter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -169,7 +169,7 @@ public class SettingsScreenTest {
         RecyclerView rv = list();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View child = rv.getChildAt(i);
-            RecylerViewSettingsAdapter.ViewHolder h = (RecylerViewSettingsAdapter.ViewHolder) rv.getChildViewHolder(child);
+            RecyclerViewSettingsAdapter.ViewHolder h = (RecyclerViewSettingsAdapter.ViewHolder) rv.getChildViewHolder(child);
             assertEquals(ALL.get(h.getBindingAdapterPosition()) != null, h.isItem);
         }
         Canvas canvas = new Canvas();

@@ -1,4 +1,4 @@
-package k3;
+package app.settings;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import app.billing.TextItem;
  * Settings list: a null entry is a group end (not an item), priority 1 a switch row bound to
  * isEnabled / onToggle, any other priority a row whose tap runs onInit.
  */
-public final class RecylerViewSettingsAdapter extends RecyclerView.Adapter<RecylerViewSettingsAdapter.ViewHolder> {
+public final class RecyclerViewSettingsAdapter extends RecyclerView.Adapter<RecyclerViewSettingsAdapter.ViewHolder> {
     private static final int GROUP_END = 0;
     private static final int SWITCH = 1;
     private static final int ACTION = 2;
@@ -27,7 +27,7 @@ public final class RecylerViewSettingsAdapter extends RecyclerView.Adapter<Recyl
     private final Context context;
     private final List<TextItem> items;
 
-    public RecylerViewSettingsAdapter(Context context, List<TextItem> items) {
+    public RecyclerViewSettingsAdapter(Context context, List<TextItem> items) {
         this.context = context;
         this.items = items;
     }
