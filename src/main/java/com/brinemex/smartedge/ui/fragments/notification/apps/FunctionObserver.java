@@ -11,7 +11,7 @@ import kotlin.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts an l_2 function into a LiveData Observer by passing each change to the function.
+ * Adapts an app.function.Function1 function into a LiveData Observer by passing each change to the function.
  */
 public final class FunctionObserver implements Observer, FunctionAdapter {
     public final Function1 function;
@@ -22,7 +22,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
 
     @Override
     public final boolean equals(Object obj) {
-        // Equal to any Observer that is also an e_2 whose a() matches this wrapped function.
+        // Equal to any Observer that is also an FunctionAdapter whose getFunctionDelegate() matches this wrapped function.
         // hashCode uses the function too, keeping the two consistent.
         return obj instanceof Observer && obj instanceof FunctionAdapter
                 ? Intrinsics.areEqual(this.function,
