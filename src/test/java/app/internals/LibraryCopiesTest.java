@@ -88,13 +88,13 @@ public class LibraryCopiesTest {
 
     @Test
     public void apiExceptionMessageAndStatusReadFromAParcel() {
-        assertEquals("7: offline", new e5.b_2(new Status(7, "offline")).getMessage());
-        assertEquals("8: ", new e5.b_2(new Status(8)).getMessage());
+        assertEquals("7: offline", new app.api.ApiException(new Status(7, "offline")).getMessage());
+        assertEquals("8: ", new app.api.ApiException(new Status(8)).getMessage());
         for (Status status : new Status[] {new Status(13, "error"), new Status(new ConnectionResult(1), "missing", 17)}) {
             Parcel parcel = Parcel.obtain();
             status.writeToParcel(parcel, 0);
             parcel.setDataPosition(0);
-            assertEquals(status, new e5.l_2().createFromParcel(parcel));
+            assertEquals(status, new app.api.StatusCreator().createFromParcel(parcel));
         }
     }
 }

@@ -1,4 +1,4 @@
-package e5;
+package app.api;
 
 import android.app.PendingIntent;
 import android.os.Parcel;
@@ -8,7 +8,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-public final class l_2 implements Parcelable.Creator {
+public final class StatusCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int r = SafeParcelReader.validateObjectHeader(parcel);

@@ -1,4 +1,4 @@
-package e5;
+package app.api;
 
 public interface f_2 {
     /**

@@ -1,10 +1,10 @@
-package e5;
+package app.api;
 
 import com.google.android.gms.common.api.Status;
 
-public interface h_2 {
+public interface Result {
     /**
      * Returns the Status describing the outcome.
      */
-    Status h();
+    Status getStatus();
 }
