@@ -43,11 +43,11 @@ import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.DecrementClickListener;
 import app.ui.listeners.MultiClickListener;
 import app.ui.listeners.NativeAdAssignFunction;
-import app.ui.listeners.SliderChangeListener;
-import app.ui.listeners.SliderDragListener;
-import app.ui.listeners.SliderReleaseListener;
-import app.ui.listeners.SliderStopListener;
-import app.ui.listeners.SliderTouchListener;
+import app.ui.listeners.XSliderChangeListener;
+import app.ui.listeners.WidthSliderChangeListener;
+import app.ui.listeners.GapSliderChangeListener;
+import app.ui.listeners.HeightSliderChangeListener;
+import app.ui.listeners.YSliderChangeListener;
 
 import app.billing.AnalyticsLogger;
 
@@ -229,11 +229,11 @@ public final class OverlayLayoutFragment extends Fragment {
             this.binding.subY.setOnClickListener((new SubYClickListener(this, 2)));
             this.binding.addX.setOnClickListener((new AddXClickListener(this, 2)));
             this.binding.subX.setOnClickListener((new ActionClickListener(this, 1)));
-            this.binding.ySlider.addOnChangeListener((new SliderTouchListener(this)));
-            this.binding.xSlider.addOnChangeListener((new SliderChangeListener(this)));
-            this.binding.hSlider.addOnChangeListener((new SliderStopListener(this)));
-            this.binding.wSlider.addOnChangeListener((new SliderDragListener(this)));
-            this.binding.gapSlider.addOnChangeListener((new SliderReleaseListener(this)));
+            this.binding.ySlider.addOnChangeListener((new YSliderChangeListener(this)));
+            this.binding.xSlider.addOnChangeListener((new XSliderChangeListener(this)));
+            this.binding.hSlider.addOnChangeListener((new HeightSliderChangeListener(this)));
+            this.binding.wSlider.addOnChangeListener((new WidthSliderChangeListener(this)));
+            this.binding.gapSlider.addOnChangeListener((new GapSliderChangeListener(this)));
             this.binding.resetBtn.setOnClickListener((new MultiClickListener(this, 0)));
             // With no host activity, preferences are never loaded, sharedPreferences stays null
             // and the sliders keep their layout values.
