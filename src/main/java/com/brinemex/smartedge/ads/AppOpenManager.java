@@ -58,9 +58,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         isLoadingAd = true;
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(LoadAdError p1) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 isLoadingAd = false;
-                Log.i("AppOpenTag", "onAdFailedToLoad: " + p1.getMessage());
+                Log.i("AppOpenTag", "onAdFailedToLoad: " + loadAdError.getMessage());
             }
 
             @Override

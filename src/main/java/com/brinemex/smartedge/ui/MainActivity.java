@@ -49,12 +49,12 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
-        int i = R.id.app_open_background;
+        int id = R.id.app_open_background;
         View appOpenBackground = ViewBindings.findChildViewById(view, R.id.app_open_background);
         // The layout must contain app_open_background; if it is absent, the activity fails at once
         // with the missing resource name rather than running with a partial layout.
         if (appOpenBackground == null) {
-            String resourceName = view.getResources().getResourceName(i);
+            String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
             setContentView((ConstraintLayout) view);

@@ -48,22 +48,22 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View view = inflater.inflate(R.layout.fragment_exit_dialog, container, false);
-        int i = R.id.back;
+        int id = R.id.back;
         TextView back = (TextView) ViewBindings.findChildViewById(view, R.id.back);
         ConstraintLayout layout;
-        // Each required child is checked in turn and i tracks the id being checked, so the thrown
+        // Each required child is checked in turn and id tracks the id being checked, so the thrown
         // message names the first missing view.
         if (back != null) {
             layout = (ConstraintLayout) view;
-            i = R.id.exit;
+            id = R.id.exit;
             TextView exit = (TextView) ViewBindings.findChildViewById(view, R.id.exit);
             if (exit != null) {
-                i = R.id.exit_native_container;
+                id = R.id.exit_native_container;
                 View exitNativeContainer = ViewBindings.findChildViewById(view, R.id.exit_native_container);
                 if (exitNativeContainer != null) {
 
                     NativeContainerBinding bindingExitNative = NativeContainerBinding.bind(exitNativeContainer);
-                    i = R.id.exit_text;
+                    id = R.id.exit_text;
                     TextView exitText = (TextView) ViewBindings.findChildViewById(view, R.id.exit_text);
                     if (exitText != null) {
 
@@ -84,7 +84,7 @@ public final class ExitDialogFragment extends BottomSheetDialogFragment {
             }
         }
 
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 
     }

@@ -30,19 +30,19 @@ public final class PermissionDialogFragment extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         ConstraintLayout root = null;
         View view = inflater.inflate(R.layout.fragment_permission_dialog, container, false);
-        int i = R.id.allow;
+        int id = R.id.allow;
         TextView allow = (TextView) ViewBindings.findChildViewById(view, R.id.allow);
         ConstraintLayout layout;
-        // Checks each required child in order; i holds the id under test so the exception names
+        // Checks each required child in order; id holds the id under test so the exception names
         // the first one missing.
         if (allow != null) {
-            i = R.id.body;
+            id = R.id.body;
             TextView body = (TextView) ViewBindings.findChildViewById(view, R.id.body);
             if (body != null) {
-                i = R.id.cancel;
+                id = R.id.cancel;
                 TextView cancel = (TextView) ViewBindings.findChildViewById(view, R.id.cancel);
                 if (cancel != null) {
-                    i = R.id.heading;
+                    id = R.id.heading;
                     TextView heading =
                         (TextView) ViewBindings.findChildViewById(view, R.id.heading);
                     if (heading != null) {
@@ -67,7 +67,7 @@ public final class PermissionDialogFragment extends BottomSheetDialogFragment {
             }
         }
 
-    String resourceName = view.getResources().getResourceName(i);
+    String resourceName = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 
     }

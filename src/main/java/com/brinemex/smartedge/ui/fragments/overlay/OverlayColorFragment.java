@@ -68,18 +68,18 @@ public final class OverlayColorFragment extends Fragment {
                                         1));
                         this.binding.toolbar.setTitle(this.getString(R.string.color));
                         this.binding.applyBtn.setOnClickListener((View.OnClickListener) new ApplyClickListener(this, 1));
-                        final Context h = this.getActivity();
-                        if (h != null) {
+                        final Context context = this.getActivity();
+                        if (context != null) {
                             // This is the same package-named private preferences file that the
                             // apps screen uses.
-                            final SharedPreferences sharedPreferences = h.getSharedPreferences(h.getPackageName(), 0);
+                            final SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
                             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "fragmentActivity.getShar\u2026me, Context.MODE_PRIVATE)");
                             final TextView editText = this.binding.textField.getEditText();
                             // TextInputLayout.getEditText may return null. This fails with an NPE
                             // here rather than later at setText.
                             Objects.requireNonNull(editText);
                             editText.setText(
-                                    (CharSequence) Integer.toHexString(sharedPreferences.getInt("color", h.getColor(R.color.black))));
+                                    (CharSequence) Integer.toHexString(sharedPreferences.getInt("color", context.getColor(R.color.black))));
                         }
                         return this.binding.root;
                     }

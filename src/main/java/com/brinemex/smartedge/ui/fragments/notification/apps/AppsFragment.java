@@ -201,7 +201,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
                     if (currentActivity != null && this.isAdded() && !this.isDetached() && !this.isRemoving()
                             && this.binding != null) {
                         final NativeAdLoader nativeAdLoader = new NativeAdLoader(currentActivity);
-                        final int x = AdSettings.nativeApps;
+                        final int unlock = AdSettings.nativeApps;
                         final ConstraintLayout parentContainer =
                                 ((NativeContainerBinding) this.binding.notificationNativeContainer).parentNativeContainer;
                         final FrameLayout admobContainer =
@@ -209,7 +209,7 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
                         final String adUnitId = this.getString(R.string.inner_native_id);
                         // 120 and AdSettings.nativeLayoutVersion also go to populateAdView, so both paths render the ad the
                         // same way.
-                        nativeAdLoader.attachNativeAdWhenReady(x,
+                        nativeAdLoader.attachNativeAdWhenReady(unlock,
                                 parentContainer,
                                 admobContainer, 120,
                                 adUnitId,
@@ -236,16 +236,16 @@ public final class AppsFragment extends Fragment implements SharedPreferences.On
     }
 
     @Override
-    public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String s) {
+    public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
         Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
-        Intrinsics.checkNotNullParameter(s, "s");
-        final Context h = this.getActivity();
-        if (h != null) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        final Context context = this.getActivity();
+        if (context != null) {
             // The action is prefixed with the package name, e.g.
             // "<package>.NOTIFICATION_APPS_UPDATE".
-            final Intent intent = new Intent(h.getPackageName() + ".NOTIFICATION_APPS_UPDATE");
+            final Intent intent = new Intent(context.getPackageName() + ".NOTIFICATION_APPS_UPDATE");
             intent.putExtra("apps", sharedPreferences.getString("notifications_apps", ""));
-            h.sendBroadcast(intent);
+            context.sendBroadcast(intent);
         }
     }
 }
